@@ -625,6 +625,52 @@ typedef struct NetPicParamCV1 {
     long dwUser;
 } NetPicParamCV1;
 
+/* Helper types of this section: the stand-in's layouts of the plain Pointer blocks of
+ * Net_ManualSnap(Ex) and Net_QuerySnapshotsByTime, and of the alarm information of an event. */
+#define SD_MAX_SNAPSHOT_NUM 64      /* the device keeps its last 64 snapshots */
+
+/** How the device takes a snapshot: an EM_SNAPSHOT_FORMAT_TYPE format and a size (0: 320 x 240). */
+typedef struct STU_SNAP_PARAM {
+    int nFormat;
+    int nWidth;
+    int nHeight;
+} STU_SNAP_PARAM;
+
+/** A snapshot that the device took: its number, channel, time and picture length. */
+typedef struct STU_SNAPSHOT_INFO {
+    int nSequence;
+    int nChannel;
+    STU_TIME stuSnapTime;
+    int nPictureLen;
+} STU_SNAPSHOT_INFO;
+
+/** The snapshot's picture, into the caller's buffer, and its details. */
+typedef struct STU_SNAP_RESULT {
+    void *pBuffer;
+    int nBufferLen;
+    STU_SNAPSHOT_INFO stuSnapshot;
+} STU_SNAP_RESULT;
+
+/** A time range of snapshots. */
+typedef struct STU_SNAP_TIME_PARAM {
+    STU_TIME stuStartTime;
+    STU_TIME stuEndTime;
+} STU_SNAP_TIME_PARAM;
+
+/** The snapshots taken in the time ranges asked, oldest first. */
+typedef struct STU_SNAP_TIME_RESULT {
+    int nSnapNum;
+    STU_SNAPSHOT_INFO stuSnapshots[SD_MAX_SNAPSHOT_NUM];
+} STU_SNAP_TIME_RESULT;
+
+/** An event on the device: its EM_ALARM_EVENT_TYPE kind, channel, time and a short text. */
+typedef struct STU_ALARM_EVENT_INFO {
+    int nEventType;
+    int nChannel;
+    STU_TIME stuTime;
+    char szDetail[128];
+} STU_ALARM_EVENT_INFO;
+
 /* -------------------- Control -------------------- */
 
 /** One door person. */

@@ -1106,6 +1106,84 @@ public class NetStructs {
         }
     }
 
+    /**
+     * How the device takes a snapshot: an EM_SNAPSHOT_FORMAT_TYPE format and a size (0: 320 x 240).
+     */
+    @Structure.FieldOrder({"nFormat", "nWidth", "nHeight"})
+    public static class STU_SNAP_PARAM extends Structure {
+        public int nFormat;
+        public int nWidth;
+        public int nHeight;
+
+        public static class ByReference extends STU_SNAP_PARAM implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * A snapshot that the device took: its number, channel, time and picture length.
+     */
+    @Structure.FieldOrder({"nSequence", "nChannel", "stuSnapTime", "nPictureLen"})
+    public static class STU_SNAPSHOT_INFO extends Structure {
+        public int nSequence;
+        public int nChannel;
+        public STU_TIME stuSnapTime = new STU_TIME();
+        public int nPictureLen;
+
+        public static class ByReference extends STU_SNAPSHOT_INFO implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * The snapshot's picture, into the caller's buffer, and its details.
+     */
+    @Structure.FieldOrder({"pBuffer", "nBufferLen", "stuSnapshot"})
+    public static class STU_SNAP_RESULT extends Structure {
+        public Pointer pBuffer;
+        public int nBufferLen;
+        public STU_SNAPSHOT_INFO stuSnapshot = new STU_SNAPSHOT_INFO();
+
+        public static class ByReference extends STU_SNAP_RESULT implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * A time range of snapshots.
+     */
+    @Structure.FieldOrder({"stuStartTime", "stuEndTime"})
+    public static class STU_SNAP_TIME_PARAM extends Structure {
+        public STU_TIME stuStartTime = new STU_TIME();
+        public STU_TIME stuEndTime = new STU_TIME();
+
+        public static class ByReference extends STU_SNAP_TIME_PARAM implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * The snapshots taken in the time ranges asked, oldest first (the device keeps its last 64).
+     */
+    @Structure.FieldOrder({"nSnapNum", "stuSnapshots"})
+    public static class STU_SNAP_TIME_RESULT extends Structure {
+        public int nSnapNum;
+        public STU_SNAPSHOT_INFO[] stuSnapshots = (STU_SNAPSHOT_INFO[]) new STU_SNAPSHOT_INFO().toArray(64);
+
+        public static class ByReference extends STU_SNAP_TIME_RESULT implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * An event on the device: its EM_ALARM_EVENT_TYPE kind, channel, time and a short text.
+     */
+    @Structure.FieldOrder({"nEventType", "nChannel", "stuTime", "szDetail"})
+    public static class STU_ALARM_EVENT_INFO extends Structure {
+        public int nEventType;
+        public int nChannel;
+        public STU_TIME stuTime = new STU_TIME();
+        public byte[] szDetail = new byte[128];
+
+        public static class ByReference extends STU_ALARM_EVENT_INFO implements Structure.ByReference {
+        }
+    }
+
     //////////////////// Control ////////////////////
 
     /**
