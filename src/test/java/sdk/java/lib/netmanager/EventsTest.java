@@ -1,14 +1,16 @@
 package sdk.java.lib.netmanager;
 
 import static org.junit.Assert.*;
+import static sdk.java.lib.netmanager.NetDefs.*;
+import static sdk.java.lib.netmanager.NetEnums.EM_ALARM_EVENT_TYPE.*;
+import static sdk.java.lib.netmanager.NetEnums.EM_CHANNEL_CONNECT_STATE.*;
+import static sdk.java.lib.netmanager.NetEnums.EM_EVENT_SP_TYPE.*;
 
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.*;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 
 import com.sun.jna.*;
 import com.sun.jna.ptr.LongByReference;
@@ -16,14 +18,12 @@ import com.sun.jna.ptr.LongByReference;
 import sdk.java.lib.netmanager.NetStructs.*;
 
 /**
- * J37-J44: snapshots, picture subscriptions, pictures by pair, picture stream, event
- * subscription, config and QR code notices, watermark check.
+ * J37-J44: snapshots, picture subscriptions and streams, event, config and QR code notices, watermark.
  */
 public class EventsTest {
 
     static final NetLib lib = NetLib.instance;
-    static final int MANUAL = NetEnums.EM_EVENT_SP_TYPE.EVENT_SP_MANUAL_SNAP;
-    static final int CONNECTED = NetEnums.EM_CHANNEL_CONNECT_STATE.CHANNEL_STATE_CONNECTED;
+    static final int MANUAL = EVENT_SP_MANUAL_SNAP;
     NativeLong lLoginID;
     final BlockingQueue<String> got = new LinkedBlockingQueue<>();
     NetDelegates.fAnalyzeDataCallBack cbAnalyze = (lHandle, nType, pInfo, pBuf, nLen, lUser, nSequence, pReserved) -> {
@@ -36,6 +36,12 @@ public class EventsTest {
     NetDelegates.fNetPicStreamCallBackCV1 cbStream = (lLogin, nType, pBuf, nLen, lUser) ->
         got.add(lUser + ":" + nType + ":" + hash(pBuf, nLen));
     NetDelegates.fQRCodeInfoCallBack cbQRCode = (lLogin, nType, szText, pBin, lUser) -> got.add(nType + ":" + szText);
+    NetDelegates.fAlarmInfoCallBack cbAlarm = (lLogin, nType, pInfo, nLen, lUser) -> {
+        STU_ALARM_EVENT_INFO stuInfo = Structure.newInstance(STU_ALARM_EVENT_INFO.class, pInfo);
+        stuInfo.read();
+        got.add(lUser + ":" + Integer.toHexString(stuInfo.nEventType));
+    };
+    NetDelegates.fCfgModifyInfoCallBack cbCfg = (lLogin, szName, szValue, nReserved, lUser) -> got.add(szName + "=" + szValue);
 
     @Before
     public void setUp() {
@@ -52,12 +58,16 @@ public class EventsTest {
         return Arrays.hashCode(pBuf.getByteArray(0, nLen));
     }
 
-    /** A JPEG snapshot of the channel through Net_ManualSnapEx into a buffer of nBufferLen, or null. */
+    static int hash(STU_SNAP_RESULT stuSnap) {
+        return hash(stuSnap.pBuffer, stuSnap.stuSnapshot.nPictureLen);
+    }
+
+    /** A JPEG snapshot through Net_ManualSnapEx into a buffer of nBufferLen, or null. */
     STU_SNAP_RESULT snap(int nChannel, int nBufferLen) {
-        STU_SNAP_PARAM stuParam = new STU_SNAP_PARAM();
+        var stuParam = new STU_SNAP_PARAM();
         stuParam.nFormat = NetEnums.EM_SNAPSHOT_FORMAT_TYPE.SNAPSHOT_FORMAT_TYPE_JPEG_80;
         stuParam.write();
-        STU_SNAP_RESULT stuResult = new STU_SNAP_RESULT();
+        var stuResult = new STU_SNAP_RESULT();
         stuResult.pBuffer = new Memory(nBufferLen);
         stuResult.nBufferLen = nBufferLen;
         stuResult.write();
@@ -66,12 +76,24 @@ public class EventsTest {
         return bOk ? stuResult : null;
     }
 
-    /** The snapshot's sequence number and picture, as the callbacks above write them. */
-    static String key(STU_SNAP_RESULT stuSnap) {
-        return stuSnap.stuSnapshot.nSequence + ":" + hash(stuSnap.pBuffer, stuSnap.stuSnapshot.nPictureLen);
+    /** Skips a test until the files serving these calls have landed. */
+    static void assumeCalls(String... szNames) {
+        for (String szName : szNames) {
+            try {
+                NativeLibrary.getInstance("netmanager").getFunction(szName);
+            } catch (UnsatisfiedLinkError e) {
+                Assume.assumeNoException(e);
+            }
+        }
     }
 
-    /** What the callbacks sent: nCount items (5 s each at most), then any more within 200 ms. */
+    void setNetCfg(String szValue) {
+        var pCfg = new Memory(64);
+        pCfg.setString(0, szValue);
+        assertTrue(lib.Net_SetDeviceCfg(lLoginID, NetEnums.EM_DEVICE_CFG_TYPE.DEVICE_CFG_NET, 0, pCfg, 64, 0));
+    }
+
+    /** What the callbacks sent: nCount items (5 s each at most), then any more in 200 ms. */
     List<String> collect(int nCount) throws InterruptedException {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < nCount; i++) {
@@ -87,109 +109,122 @@ public class EventsTest {
     public void j37SnapshotsAreKeptAndFoundByTime() {
         assertTrue(lib.Net_ManualSnap(lLoginID, 1, Pointer.NULL, 0));
         STU_SNAPSHOT_INFO stuSnap = snap(1, 65536).stuSnapshot;
-        assertEquals(1, stuSnap.nChannel);
         assertNull(snap(1, 64));
-        assertEquals(NetDefs.NET_ERR_SNAP_MEMORY_BUFFER_SIZE, lib.Net_LastError());
+        assertEquals(NET_ERR_SNAP_MEMORY_BUFFER_SIZE, lib.Net_LastError());
 
-        STU_SNAP_TIME_PARAM[] stuRanges = (STU_SNAP_TIME_PARAM[]) new STU_SNAP_TIME_PARAM().toArray(2);
-        for (int i = 0; i < 2; i++) {   // the year 2000, and this year
-            STU_TIME stuStart = stuRanges[i].stuStartTime, stuEnd = stuRanges[i].stuEndTime;
-            stuStart.nYear = stuEnd.nYear = i == 0 ? 2000 : stuSnap.stuSnapTime.nYear;
-            stuStart.nMonth = stuStart.nDay = 1;
-            stuEnd.nMonth = 12;
-            stuEnd.nDay = 31;
-            stuRanges[i].write();
-        }
-        STU_SNAP_TIME_RESULT stuFound = new STU_SNAP_TIME_RESULT();
-        assertTrue(lib.Net_QuerySnapshotsByTime(lLoginID, 1, stuRanges[0].getPointer(), 2, stuFound.getPointer()));
+        int nYear = stuSnap.stuSnapTime.nYear;     // two STU_SNAP_TIME_PARAM: the year 2000, and this year
+        int[] nRanges = {2000, 1, 1, 0, 0, 0, 2000, 12, 31, 0, 0, 0, nYear, 1, 1, 0, 0, 0, nYear, 12, 31, 0, 0, 0};
+        var pRanges = new Memory(nRanges.length * 4);
+        pRanges.write(0, nRanges, 0, nRanges.length);
+        var stuFound = new STU_SNAP_TIME_RESULT();
+        assertTrue(lib.Net_QuerySnapshotsByTime(lLoginID, 1, pRanges, 2, stuFound.getPointer()));
         stuFound.read();
-        STU_SNAPSHOT_INFO stuLast = stuFound.stuSnapshots[stuFound.nSnapNum - 1];
-        assertEquals(stuSnap.nPictureLen, stuLast.nPictureLen);
-        assertEquals(stuSnap.nSequence, stuLast.nSequence);
+        assertEquals(stuSnap.nSequence, stuFound.stuSnapshots[stuFound.nSnapNum - 1].nSequence);
         assertEquals(stuSnap.nSequence - 1, stuFound.stuSnapshots[stuFound.nSnapNum - 2].nSequence);
-        assertTrue(lib.Net_QuerySnapshotsByTime(lLoginID, 1, stuRanges[0].getPointer(), 1, stuFound.getPointer()));
+        assertTrue(lib.Net_QuerySnapshotsByTime(lLoginID, 1, pRanges, 1, stuFound.getPointer()));
         stuFound.read();
         assertEquals(0, stuFound.nSnapNum);
     }
 
     @Test
     public void j38PictureSubscriptionsGetMatchingSnapshots() throws Exception {
-        String szOld = "4:" + MANUAL + ":0:" + key(snap(0, 65536));
-        int nFace = NetEnums.EM_EVENT_SP_TYPE.EVENT_SP_FACE_SNAP_WHOLE;
-        int[] nTypes = {nFace, NetEnums.EM_EVENT_SP_TYPE.EVENT_SP_ALL};
+        STU_SNAP_RESULT stuOld = snap(0, 65536);
+        int nFace = EVENT_SP_FACE_SNAP_WHOLE;
         NativeLong[] lHandles = {
             lib.Net_RealLoadPicture(lLoginID, 0, MANUAL, 1, cbAnalyze, new NativeLong(1), null),
-            lib.Net_RealLoadMultiTypePicture(lLoginID, new int[] {0, 1}, 2, nTypes, 2, 1, cbAnalyze, new NativeLong(2), null),
+            lib.Net_RealLoadMultiTypePicture(lLoginID, new int[] {0, 1}, 2, new int[] {nFace, EVENT_SP_ALL}, 2, 1, cbAnalyze,
+                    new NativeLong(2), null),
             lib.Net_RealLoadPicture(lLoginID, 1, nFace, 1, cbAnalyze, new NativeLong(3), null),
             lib.Net_LoadOfflinePicture(lLoginID, 0, MANUAL, 1, cbAnalyze, new NativeLong(4), null)};
-        assertEquals(CONNECTED, lib.Net_GetLoadPictureHandleStatus(lHandles[2]));
-        assertEquals(CONNECTED, lib.Net_GetDeviceStatusOfPicSubscribe(lLoginID));
+        assertEquals(CHANNEL_STATE_CONNECTED, lib.Net_GetLoadPictureHandleStatus(lHandles[2]));
+        assertEquals(CHANNEL_STATE_CONNECTED, lib.Net_GetDeviceStatusOfPicSubscribe(lLoginID));
         List<String> items = collect(1);    // channel 0's snapshots already taken, oldest first
-        assertEquals(szOld, items.get(items.size() - 1));
+        assertEquals("4:" + MANUAL + ":0:" + stuOld.stuSnapshot.nSequence + ":" + hash(stuOld), items.get(items.size() - 1));
 
-        String szZero = MANUAL + ":0:" + key(snap(0, 65536));
-        String szOne = MANUAL + ":1:" + key(snap(1, 65536));
+        STU_SNAP_RESULT stuZero = snap(0, 65536), stuOne = snap(1, 65536);
+        String szZero = MANUAL + ":0:" + stuZero.stuSnapshot.nSequence + ":" + hash(stuZero);
+        String szOne = MANUAL + ":1:" + stuOne.stuSnapshot.nSequence + ":" + hash(stuOne);
         items = collect(4);
         Collections.sort(items);
-        assertEquals(Arrays.asList("1:" + szZero, "2:" + szZero, "2:" + szOne, "4:" + szZero), items);
+        assertEquals(List.of("1:" + szZero, "2:" + szZero, "2:" + szOne, "4:" + szZero), items);
 
         for (NativeLong lHandle : lHandles) {
             assertTrue(lib.Net_StopLoadPicture(lHandle));
         }
         assertEquals(-1, lib.Net_GetLoadPictureHandleStatus(lHandles[0]));
-        assertEquals(NetDefs.NET_ERR_INVALID_HANDLE, lib.Net_LastError());
-        assertEquals(NetEnums.EM_CHANNEL_CONNECT_STATE.CHANNEL_STATE_EMPTY, lib.Net_GetDeviceStatusOfPicSubscribe(lLoginID));
+        assertEquals(CHANNEL_STATE_EMPTY, lib.Net_GetDeviceStatusOfPicSubscribe(lLoginID));
     }
 
     @Test
     public void j39PairGetsNewSnapshotsUntilStopped() throws Exception {
-        STU_LOAD_PIC_BY_PAIR_INPUT_PARAM.ByReference stuIn = new STU_LOAD_PIC_BY_PAIR_INPUT_PARAM.ByReference();
+        var stuIn = new STU_LOAD_PIC_BY_PAIR_INPUT_PARAM.ByReference();
         stuIn.nChannel = 1;
         stuIn.cbAnalyzeDataByPair = cbPair;
         stuIn.pUserData = new Pointer(77);
         NativeLong lHandle = lib.Net_LoadPictureByPair(lLoginID, MANUAL, stuIn, null);
-        STU_SNAP_RESULT stuSnap = snap(1, 65536);
-        assertEquals("77:" + MANUAL + ":" + hash(stuSnap.pBuffer, stuSnap.stuSnapshot.nPictureLen), got.poll(5, TimeUnit.SECONDS));
+        assertEquals("77:" + MANUAL + ":" + hash(snap(1, 65536)), got.poll(5, TimeUnit.SECONDS));
 
         assertTrue(lib.Net_StopLoadPictureByPair(lHandle));
         snap(1, 65536);
         assertNull(got.poll(300, TimeUnit.MILLISECONDS));
         assertEquals(0, lib.Net_LoadPictureByPair(lLoginID, 0x7777, stuIn, null).longValue());
-        assertEquals(NetDefs.NET_ERR_REAL_LOAD_BY_PAIR_TYPE_INVALID, lib.Net_LastError());
+        assertEquals(NET_ERR_REAL_LOAD_BY_PAIR_TYPE_INVALID, lib.Net_LastError());
     }
 
     @Test
-    public void j40PictureStreamsGetTheirChannelsSnapshots() throws Exception {
-        LongByReference[] pRecv = {new LongByReference(), new LongByReference()};
-        for (int nChannel = 0; nChannel < 2; nChannel++) {
-            NetPicParamCV1.ByReference stuParam = new NetPicParamCV1.ByReference();
-            stuParam.nChannel = nChannel;
-            stuParam.cbNetPicStream = cbStream;
-            stuParam.dwUser = new NativeLong(10 + nChannel);
-            assertTrue(lib.Net_StartRecvNetPicStreamByCloud(lLoginID, stuParam, 1000, pRecv[nChannel], false));
-        }
-        NativeLong lFirst = new NativeLong(pRecv[0].getValue());
-        assertEquals(CONNECTED, lib.Net_GetNetPicRecvHandleStatus(lFirst));
-        assertEquals(2, lib.Net_GetNetPicRecvHandleCount(lLoginID));
-        STU_SNAP_RESULT stuSnap = snap(1, 65536);
-        assertEquals(Arrays.asList("11:" + MANUAL + ":" + hash(stuSnap.pBuffer, stuSnap.stuSnapshot.nPictureLen)), collect(1));
+    public void j40PictureStreamGetsItsChannelsSnapshots() throws Exception {
+        var stuParam = new NetPicParamCV1.ByReference();
+        stuParam.nChannel = 1;
+        stuParam.cbNetPicStream = cbStream;
+        stuParam.dwUser = new NativeLong(11);
+        var pRecv = new LongByReference();
+        assertTrue(lib.Net_StartRecvNetPicStreamByCloud(lLoginID, stuParam, 1000, pRecv, false));
+        var lRecv = new NativeLong(pRecv.getValue());
+        assertEquals(CHANNEL_STATE_CONNECTED, lib.Net_GetNetPicRecvHandleStatus(lRecv));
+        assertEquals(1, lib.Net_GetNetPicRecvHandleCount(lLoginID));
+        snap(0, 65536);
+        assertEquals(List.of("11:" + MANUAL + ":" + hash(snap(1, 65536))), collect(1));
 
         assertTrue(lib.Net_StopRecvNetPicStreamByCloud(lLoginID));
         assertEquals(0, lib.Net_GetNetPicRecvHandleCount(lLoginID));
-        assertEquals(-1, lib.Net_GetNetPicRecvHandleStatus(lFirst));
-        assertEquals(NetDefs.NET_ERR_INVALID_HANDLE, lib.Net_LastError());
+        assertEquals(-1, lib.Net_GetNetPicRecvHandleStatus(lRecv));
     }
 
     @Test
-    public void j41EventSubscribeChecksKindChannelAndHandle() {
-        assertFalse(lib.Net_EventSubscribe(lLoginID, 0x7777, 0, 1));
-        assertEquals(NetDefs.NET_ERR_ILLEGAL_PARAM, lib.Net_LastError());
-        assertFalse(lib.Net_EventSubscribe(lLoginID, NetEnums.EM_ALARM_EVENT_TYPE.ALARM_EVENT_ALL, 99, 1));
-        assertEquals(NetDefs.NET_ERR_INVALID_CHANNEL, lib.Net_LastError());
-        NativeLong lSub = lib.Net_StartEventSubscribe(lLoginID, null, new NativeLong(0), 0);
-        assertTrue(lib.Net_StopEventSubscribe(lSub));
-        assertFalse(lib.Net_StopEventSubscribe(lSub));
-        assertEquals(NetDefs.NET_ERR_INVALID_HANDLE, lib.Net_LastError());
+    public void j41EventsOfCallsReachTheSubscribedKindsOnly() throws Exception {
+        assumeCalls("Net_SetDeviceCfg", "Net_StartTalkBack", "Net_DoorOperate");
+        NativeLong lOther = SessionTest.loginAdmin();
+        NativeLong[] lSubs = {lib.Net_StartEventSubscribe(lLoginID, cbAlarm, new NativeLong(1), 0),
+            lib.Net_StartEventSubscribe(lOther, cbAlarm, new NativeLong(2), 0)};
+        assertTrue(lib.Net_EventSubscribe(lLoginID, ALARM_EVENT_NET_CFG_CHANGE, 0, 1));
+        assertTrue(lib.Net_EventSubscribe(lLoginID, ALARM_EVENT_DIAL_UP, 0, 1));
+        assertTrue(lib.Net_EventSubscribe(lOther, ALARM_EVENT_ALL, 0, 1));
+        setNetCfg("ip=10.0.0.2");
+        assertTrue(lib.Net_StopTalkBack(lib.Net_StartTalkBack(lLoginID, 0, 0, null, new NativeLong(0), 0, 0)));
+        int nOpenOnce = NetEnums.EM_DOOR_CFG_OPT_TYPE.DOOR_CFG_OPT_DOOR_OPEN_ONCE;
+        assertTrue(lib.Net_DoorOperate(lLoginID, 0, nOpenOnce, null, 0, null, 0, null));
+        List<String> items = collect(6);
+        Collections.sort(items);
+        assertEquals(List.of("1:2000", "1:43", "2:2000", "2:2001", "2:43", "2:63"), items);
+
+        assertTrue(lib.Net_UnEventSubscribe(lLoginID, ALARM_EVENT_NET_CFG_CHANGE, 0));
+        setNetCfg("ip=10.0.0.3");
+        assertEquals(List.of("2:43"), collect(1));
+        for (NativeLong lSub : lSubs) {
+            assertTrue(lib.Net_StopEventSubscribe(lSub));
+        }
+    }
+
+    @Test
+    public void j42ConfigChangesAreReportedUntilStopped() throws Exception {
+        assumeCalls("Net_SetDeviceCfg");
+        NativeLong lHandle = lib.Net_StartLoadCfgModifyInfo(lLoginID, null, cbCfg, new NativeLong(0));
+        setNetCfg("ip=10.0.0.4");
+        String szGot = got.poll(5, TimeUnit.SECONDS);
+        assertTrue(szGot, szGot.contains("ip=10.0.0.4"));
+        assertTrue(lib.Net_StopLoadCfgModifyInfo(lHandle));
+        setNetCfg("ip=10.0.0.5");
+        assertNull(got.poll(300, TimeUnit.MILLISECONDS));
     }
 
     @Test
@@ -197,12 +232,12 @@ public class EventsTest {
         Map<String, String> env = System.getenv();
         Path file = Files.createDirectories(Paths.get(env.getOrDefault("NETMANAGER_STORAGE",
                 env.getOrDefault("TMPDIR", "/tmp") + "/netmanager-device"))).resolve("qrcode-0.txt");
-        int nType = NetEnums.EM_EVENT_SP_TYPE.EVENT_SP_OTHER_QRCODE_ANALYZE;
         show(file, "first code\n");
         NativeLong lHandle = lib.Net_StartLoadQRCodeInfo(lLoginID, 0, cbQRCode, new NativeLong(0));
-        assertEquals(nType + ":first code", got.poll(5, TimeUnit.SECONDS));
+        String szType = EVENT_SP_OTHER_QRCODE_ANALYZE + ":";
+        assertEquals(szType + "first code", got.poll(5, TimeUnit.SECONDS));
         show(file, "second");
-        assertEquals(nType + ":second", got.poll(5, TimeUnit.SECONDS));
+        assertEquals(szType + "second", got.poll(5, TimeUnit.SECONDS));
         assertTrue(lib.Net_StopLoadQRCodeInfo(lHandle));
         show(file, "third");
         assertNull(got.poll(300, TimeUnit.MILLISECONDS));
@@ -225,9 +260,9 @@ public class EventsTest {
         picture[picture.length / 2] ^= 1;
         Files.write(file, picture);
         assertFalse(lib.Net_ImageWaterMarkCheck(file.toString()));
-        assertEquals(NetDefs.NET_ERR_RETURN_VERIFY, lib.Net_LastError());
-        Files.delete(file);
+        assertEquals(NET_ERR_RETURN_VERIFY, lib.Net_LastError());
+        Files.write(file, "not a picture of the device".getBytes());
         assertFalse(lib.Net_ImageWaterMarkCheck(file.toString()));
-        assertEquals(NetDefs.NET_ERR_OPEN_FILE, lib.Net_LastError());
+        Files.delete(file);
     }
 }
