@@ -87,18 +87,18 @@ typedef struct STU_SYS_INFO {
 
 /* -------------------- Live media -------------------- */
 
-/** Which stream of the view gets a key frame next. */
+/** The view's stream that gets a key frame next, as an EM_VIDEO_STREAM_TYPE (main stream 1). */
 typedef struct STU_VIDEO_ENCODE_SET_I_FRAME_PARAM {
     int nStreamType;
 } STU_VIDEO_ENCODE_SET_I_FRAME_PARAM;
 
-/** Transparent serial channel to open (the arguments of Net_CreateTranscomChannel). */
+/** Serial channel to open, as Net_CreateTranscomChannel's arguments (nPortType an EM_COM_BUS_TYPE). */
 typedef struct STU_TRANS_COM_IN_PARAM {
     int nDeviceType;
     int nPortType;
     int nPortNum;
-    int dwBaudRate;
-    int dwDataBit;
+    unsigned int dwBaudRate;
+    unsigned int dwDataBit;
 } STU_TRANS_COM_IN_PARAM;
 
 /* -------------------- Records and files -------------------- */

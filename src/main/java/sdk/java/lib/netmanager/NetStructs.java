@@ -47,7 +47,7 @@ public class NetStructs {
     //////////////////// Live media ////////////////////
 
     /**
-     * Which stream of the view gets a key frame next.
+     * The view's stream that gets a key frame next, as an EM_VIDEO_STREAM_TYPE (main stream 1).
      */
     @Structure.FieldOrder({"nStreamType"})
     public static class STU_VIDEO_ENCODE_SET_I_FRAME_PARAM extends Structure {
@@ -58,7 +58,7 @@ public class NetStructs {
     }
 
     /**
-     * Transparent serial channel to open (the arguments of Net_CreateTranscomChannel).
+     * Serial channel to open, as Net_CreateTranscomChannel's arguments (nPortType an EM_COM_BUS_TYPE).
      */
     @Structure.FieldOrder({"nDeviceType", "nPortType", "nPortNum", "dwBaudRate", "dwDataBit"})
     public static class STU_TRANS_COM_IN_PARAM extends Structure {
