@@ -32,7 +32,7 @@ public class EventsTest {
         got.add(lUser + ":" + nType + ":" + hash(pBuf, nLen));
     NetDelegates.fQRCodeInfoCallBack cbQRCode = (lLogin, nType, szText, pBin, lUser) -> got.add(nType + ":" + szText);
     NetDelegates.fAlarmInfoCallBack cbAlarm = (lLogin, nType, pInfo, nLen, lUser) -> {
-        STU_ALARM_EVENT_INFO stuInfo = Structure.newInstance(STU_ALARM_EVENT_INFO.class, pInfo);
+        var stuInfo = Structure.newInstance(STU_ALARM_EVENT_INFO.class, pInfo);
         stuInfo.read();
         got.add(lUser + ":" + Integer.toHexString(stuInfo.nEventType));
     };
@@ -57,12 +57,11 @@ public class EventsTest {
         return hash(stuSnap.pBuffer, stuSnap.stuSnapshot.nPictureLen);
     }
 
-    /** A snapshot as cbAnalyze writes it, after the user value. */
     static String key(STU_SNAP_RESULT stuSnap) {
         return MANUAL + ":" + stuSnap.stuSnapshot.nSequence + ":" + hash(stuSnap);
     }
 
-    /** A JPEG snapshot through Net_ManualSnapEx into a buffer of nBufferLen, or null. */
+    /** A JPEG snapshot (Net_ManualSnapEx) into a buffer of nBufferLen, or null. */
     STU_SNAP_RESULT snap(int nChannel, int nBufferLen) {
         var stuParam = new STU_SNAP_PARAM();
         stuParam.nFormat = NetEnums.EM_SNAPSHOT_FORMAT_TYPE.SNAPSHOT_FORMAT_TYPE_JPEG_80;
@@ -101,7 +100,7 @@ public class EventsTest {
         assertNull(snap(1, 64));
         assertEquals(NET_ERR_SNAP_MEMORY_BUFFER_SIZE, lib.Net_LastError());
 
-        int nYear = stuSnap.stuSnapTime.nYear;  // two STU_SNAP_TIME_PARAM: 2000, this year
+        int nYear = stuSnap.stuSnapTime.nYear;  // STU_SNAP_TIME_PARAM: 2000, this year
         int[] nRanges = {2000, 1, 1, 0, 0, 0, 2000, 12, 31, 0, 0, 0, nYear, 1, 1, 0, 0, 0, nYear, 12, 31, 0, 0, 0};
         var pRanges = new Memory(nRanges.length * 4);
         pRanges.write(0, nRanges, 0, nRanges.length);
@@ -126,7 +125,7 @@ public class EventsTest {
             lib.Net_LoadOfflinePicture(lLoginID, 0, MANUAL, 1, cbAnalyze, new NativeLong(4), null)};
         assertEquals(CHANNEL_STATE_CONNECTED, lib.Net_GetLoadPictureHandleStatus(lHandles[2]));
         assertEquals(CHANNEL_STATE_CONNECTED, lib.Net_GetDeviceStatusOfPicSubscribe(lLoginID));
-        var items = collect(1);  // channel 0's snapshots already taken, oldest first
+        var items = collect(1);  // the ones taken before, oldest first
         assertEquals("4:" + key(stuOld), items.get(items.size() - 1));
 
         String szZero = key(snap(0, 65536)), szOne = key(snap(1, 65536));
@@ -174,7 +173,7 @@ public class EventsTest {
     }
 
     @Test
-    @Ignore("until device, media and control land")
+    @Ignore("until device and control land")
     public void j41EventsOfCallsReachTheSubscribedKindsOnly() throws Exception {
         var lOther = SessionTest.loginAdmin();
         NativeLong[] lSubs = {lib.Net_StartEventSubscribe(lLoginID, cbAlarm, new NativeLong(1), 0),
@@ -182,7 +181,7 @@ public class EventsTest {
         assertTrue(lib.Net_EventSubscribe(lLoginID, ALARM_EVENT_NET_CFG_CHANGE, 0, 1));
         assertTrue(lib.Net_EventSubscribe(lLoginID, ALARM_EVENT_DIAL_UP, 0, 1));
         assertTrue(lib.Net_EventSubscribe(lOther, ALARM_EVENT_ALL, 0, 1));
-        setNetCfg("ip=10.0.0.2");
+        setNetCfg("ip=2");
         assertTrue(lib.Net_StopTalkBack(lib.Net_StartTalkBack(lLoginID, 0, 0, null, new NativeLong(0), 0, 0)));
         int nOpenOnce = NetEnums.EM_DOOR_CFG_OPT_TYPE.DOOR_CFG_OPT_DOOR_OPEN_ONCE;
         assertTrue(lib.Net_DoorOperate(lLoginID, 0, nOpenOnce, null, 0, null, 0, null));
@@ -191,7 +190,7 @@ public class EventsTest {
         assertEquals(List.of("1:2000", "1:43", "2:2000", "2:2001", "2:43", "2:63"), items);
 
         assertTrue(lib.Net_UnEventSubscribe(lLoginID, ALARM_EVENT_NET_CFG_CHANGE, 0));
-        setNetCfg("ip=10.0.0.3");
+        setNetCfg("ip=3");
         assertEquals(List.of("2:43"), collect(1));
         for (NativeLong lSub : lSubs) {
             assertTrue(lib.Net_StopEventSubscribe(lSub));
@@ -202,18 +201,18 @@ public class EventsTest {
     @Ignore("until device lands")
     public void j42ConfigChangesAreReportedUntilStopped() throws Exception {
         var lHandle = lib.Net_StartLoadCfgModifyInfo(lLoginID, null, cbCfg, new NativeLong(0));
-        setNetCfg("ip=10.0.0.4");
+        setNetCfg("ip=4");
         var szGot = got.poll(5, TimeUnit.SECONDS);
-        assertTrue(szGot, szGot.contains("ip=10.0.0.4"));
+        assertTrue(szGot, szGot.contains("ip=4"));
         assertTrue(lib.Net_StopLoadCfgModifyInfo(lHandle));
-        setNetCfg("ip=10.0.0.5");
+        setNetCfg("ip=5");
         assertNull(got.poll(300, TimeUnit.MILLISECONDS));
     }
 
     @Test
     public void j43QRCodeFileIsReportedWhenShownAndChanged() throws Exception {
         var env = System.getenv();
-        Path file = Files.createDirectories(Paths.get(env.getOrDefault("NETMANAGER_STORAGE",
+        var file = Files.createDirectories(Paths.get(env.getOrDefault("NETMANAGER_STORAGE",
                 env.getOrDefault("TMPDIR", "/tmp") + "/netmanager-device"))).resolve("qrcode-0.txt");
         show(file, "first code\n");
         var lHandle = lib.Net_StartLoadQRCodeInfo(lLoginID, 0, cbQRCode, new NativeLong(0));
@@ -236,15 +235,14 @@ public class EventsTest {
     public void j44WatermarkPassesOnlyUnchangedDevicePictures() throws Exception {
         var stuSnap = snap(0, 65536);
         byte[] picture = stuSnap.pBuffer.getByteArray(0, stuSnap.stuSnapshot.nPictureLen);
-        Path file = Files.createTempFile("snapshot", ".jpg");
-        Files.write(file, picture);
-        assertTrue(lib.Net_ImageWaterMarkCheck(file.toString()));
+        var file = Files.createTempFile("snapshot", ".jpg");
+        assertTrue(lib.Net_ImageWaterMarkCheck(Files.write(file, picture).toString()));
         picture[picture.length / 2] ^= 1;
-        Files.write(file, picture);
-        assertFalse(lib.Net_ImageWaterMarkCheck(file.toString()));
+        assertFalse(lib.Net_ImageWaterMarkCheck(Files.write(file, picture).toString()));
         assertEquals(NET_ERR_RETURN_VERIFY, lib.Net_LastError());
-        Files.write(file, "not a picture".getBytes());
-        assertFalse(lib.Net_ImageWaterMarkCheck(file.toString()));
+        assertFalse(lib.Net_ImageWaterMarkCheck(Files.write(file, "not a picture".getBytes()).toString()));
+        assertTrue(lib.Net_CapturePicture(lib.Net_RealPlay(lLoginID, 0, null, 0), file.toString(), 3));     // JPEG_100
+        assertTrue(lib.Net_ImageWaterMarkCheck(file.toString()));
         Files.delete(file);
     }
 }
