@@ -150,9 +150,7 @@ typedef struct STU_OUT_MULTI_FILE_DOWNLOAD_PARAM_EX {
 
 /** A channel's records in a time range to download into a local folder. */
 typedef struct STU_IN_MULTI_FILE_DOWNLOAD_BY_TIME_PARAM {
-    int nChannel;
-    STU_TIME stuStartTime;
-    STU_TIME stuEndTime;
+    STU_RECORD_BY_TIME stuRecordTime;
     char szSavePath[MAX_PATH];
     fMultiFileDownLoadByTimePosCallBack cbDownLoadPos;
     void *pUserData;
@@ -165,9 +163,7 @@ typedef struct STU_OUT_MULTI_FILE_DOWNLOAD_BY_TIME_PARAM {
 
 /** A channel's records in a time range to download, with their data callback. */
 typedef struct STU_IN_MULTI_FILE_DOWNLOAD_BY_TIME_PARAM_EX {
-    int nChannel;
-    STU_TIME stuStartTime;
-    STU_TIME stuEndTime;
+    STU_RECORD_BY_TIME stuRecordTime;
     char szSavePath[MAX_PATH];
     fMultiFileDownLoadByTimePosCallBack cbDownLoadPos;
     fMultiFileDownLoadByTimePosCallBackEx cbDownLoadData;
@@ -210,6 +206,18 @@ typedef struct STU_PRE_FIND_FILES_OUT_PARAM {
     int nFindID;
     int nFileCount;
 } STU_PRE_FIND_FILES_OUT_PARAM;
+
+/** One file of a listing (Net_GetFileList's records): its name in the folder and its size. */
+typedef struct STU_FILE_DETAIL_INFO {
+    char szFileName[MAX_PATH];
+    int nFileSize;
+} STU_FILE_DETAIL_INFO;
+
+/** Progress of a playback (what fLoadPosCallBackEx's pDownLoadPos points to). */
+typedef struct STU_PLAYBACK_POS_INFO {
+    int nTotalSize;
+    int nDownLoadSize;
+} STU_PLAYBACK_POS_INFO;
 
 /* -------------------- Device management -------------------- */
 

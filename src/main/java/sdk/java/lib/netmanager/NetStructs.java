@@ -158,11 +158,9 @@ public class NetStructs {
     /**
      * A channel's records in a time range to download into a local folder.
      */
-    @Structure.FieldOrder({"nChannel", "stuStartTime", "stuEndTime", "szSavePath", "cbDownLoadPos", "pUserData"})
+    @Structure.FieldOrder({"stuRecordTime", "szSavePath", "cbDownLoadPos", "pUserData"})
     public static class STU_IN_MULTI_FILE_DOWNLOAD_BY_TIME_PARAM extends Structure {
-        public int nChannel;
-        public STU_TIME stuStartTime = new STU_TIME();
-        public STU_TIME stuEndTime = new STU_TIME();
+        public STU_RECORD_BY_TIME stuRecordTime = new STU_RECORD_BY_TIME();
         public byte[] szSavePath = new byte[NetDefs.MAX_PATH];
         public NetDelegates.fMultiFileDownLoadByTimePosCallBack cbDownLoadPos;
         public Pointer pUserData;
@@ -185,11 +183,9 @@ public class NetStructs {
     /**
      * A channel's records in a time range to download, with their data callback.
      */
-    @Structure.FieldOrder({"nChannel", "stuStartTime", "stuEndTime", "szSavePath", "cbDownLoadPos", "cbDownLoadData", "pUserData"})
+    @Structure.FieldOrder({"stuRecordTime", "szSavePath", "cbDownLoadPos", "cbDownLoadData", "pUserData"})
     public static class STU_IN_MULTI_FILE_DOWNLOAD_BY_TIME_PARAM_EX extends Structure {
-        public int nChannel;
-        public STU_TIME stuStartTime = new STU_TIME();
-        public STU_TIME stuEndTime = new STU_TIME();
+        public STU_RECORD_BY_TIME stuRecordTime = new STU_RECORD_BY_TIME();
         public byte[] szSavePath = new byte[NetDefs.MAX_PATH];
         public NetDelegates.fMultiFileDownLoadByTimePosCallBack cbDownLoadPos;
         public NetDelegates.fMultiFileDownLoadByTimePosCallBackEx cbDownLoadData;
@@ -269,6 +265,30 @@ public class NetStructs {
         public int nFileCount;
 
         public static class ByReference extends STU_PRE_FIND_FILES_OUT_PARAM implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * One file of a listing (Net_GetFileList's records): its name in the folder and its size.
+     */
+    @Structure.FieldOrder({"szFileName", "nFileSize"})
+    public static class STU_FILE_DETAIL_INFO extends Structure {
+        public byte[] szFileName = new byte[NetDefs.MAX_PATH];
+        public int nFileSize;
+
+        public static class ByReference extends STU_FILE_DETAIL_INFO implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * Progress of a playback (what fLoadPosCallBackEx's pDownLoadPos points to).
+     */
+    @Structure.FieldOrder({"nTotalSize", "nDownLoadSize"})
+    public static class STU_PLAYBACK_POS_INFO extends Structure {
+        public int nTotalSize;
+        public int nDownLoadSize;
+
+        public static class ByReference extends STU_PLAYBACK_POS_INFO implements Structure.ByReference {
         }
     }
 
