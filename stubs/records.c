@@ -262,18 +262,18 @@ static int stream_packet(SD_STREAM *pStream)
     if (pStream->cbPosEx != NULL) {
         pStream->cbPosEx(lHandle, &stuPos, pStream->lPosUser);
     }
+    if (pStream->cbDownData != NULL) {
+        pStream->cbDownData(lHandle, buf, nLen, lHandle, pUser);
+    }
     if (pStream->cbDownPos != NULL) {
         pStream->cbDownPos(lHandle, nTotalK, nDoneK, nFile, pFile->nChannel, lHandle, pUser);
     }
-    if (pStream->cbDownData != NULL) {
-        pStream->cbDownData(lHandle, buf, nLen, lHandle, pUser);
+    if (pStream->cbTimeData != NULL) {
+        pStream->cbTimeData(lHandle, nFile, buf, nLen, lHandle, pUser);
     }
     if (pStream->cbTimePos != NULL) {
         pStream->cbTimePos(lHandle, nTotalK, nDoneK, pStream->nFiles, nFile + (nOffset + nLen == pFile->nFileSize),
                            pFile->nChannel, lHandle, pUser);
-    }
-    if (pStream->cbTimeData != NULL) {
-        pStream->cbTimeData(lHandle, nFile, buf, nLen, lHandle, pUser);
     }
     if (pStream->cbUpload != NULL) {
         pStream->cbUpload(pFile->szFileName, stuPos.nTotalSize, stuPos.nDownLoadSize, NET_NOERR, lHandle, pUser);
