@@ -290,7 +290,7 @@ static int stream_tick(void *pCtx)
     SD_STREAM *pStream = pCtx;
     int nSent = 0;
     sd_lock();
-    int nPackets = pStream->bPaused ? 0 : pStream->bStep ? pStream->nSteps > 0
+    int nPackets = pStream->bStep ? pStream->nSteps > 0 : pStream->bPaused ? 0
                    : pStream->nSpeed >= 0 ? 1 << pStream->nSpeed : pStream->nTick++ % (1 << -pStream->nSpeed) == 0;
     pStream->nSteps -= pStream->bStep && nPackets;
     sd_unlock();
@@ -460,7 +460,7 @@ int Net_NormalPlayBack(long lPlayHandle)
     return playback_change(lPlayHandle, SD_PLAY_SPEED, 0, NULL);
 }
 
-/* bStep 1: step mode, and one packet more; 0: back to the normal flow. */
+/* bStep 1: step mode (paused or not), and one packet more; 0: back to the normal flow. */
 int Net_StepPlayBack(long lPlayHandle, int bStep)
 {
     SD_ENTER(0);
