@@ -91,14 +91,9 @@ static const char *env_or(const char *szName, const char *szDefault)
     return (szValue != NULL && szValue[0] != '\0') ? szValue : szDefault;
 }
 
-/* The device's first state, from its settings. */
-static void device_setup(void)
+/* The device's first state, from its settings (accounts and settings; with sd_lock held). */
+void sd_device_defaults(void)
 {
-    pthread_mutexattr_t attr;
-    pthread_mutexattr_init(&attr);
-    pthread_mutexattr_settype(&attr, PTHREAD_MUTEX_RECURSIVE);
-    pthread_mutex_init(&s_lock, &attr);
-
     char szTemp[MAX_PATH];
     snprintf(szTemp, sizeof(szTemp), "%s/netmanager-device", env_or("TMPDIR", "/tmp"));
     snprintf(g_device.szStorage, sizeof(g_device.szStorage), "%s", env_or("NETMANAGER_STORAGE", szTemp));
@@ -111,6 +106,15 @@ static void device_setup(void)
     snprintf(g_device.szUsers[0], sizeof(g_device.szUsers[0]), "admin");
     snprintf(g_device.szPasswords[0], sizeof(g_device.szPasswords[0]), "%s",
              env_or("NETMANAGER_ADMIN_PASSWORD", "admin123"));
+}
+
+static void device_setup(void)
+{
+    pthread_mutexattr_t attr;
+    pthread_mutexattr_init(&attr);
+    pthread_mutexattr_settype(&attr, PTHREAD_MUTEX_RECURSIVE);
+    pthread_mutex_init(&s_lock, &attr);
+    sd_device_defaults();
 }
 
 void sd_lock(void)

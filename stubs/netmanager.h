@@ -287,6 +287,14 @@ typedef struct STU_BIN_DATA {
     int nDataLen;
 } STU_BIN_DATA;
 
+/** A device that a search found: the record given to fSearchDevicesCallBack's pIP. */
+typedef struct STU_SEARCH_DEVICE_INFO {
+    char szIP[64];
+    int nPort;
+    char szSerialNumber[48];
+    char szSoftwareVersion[64];
+} STU_SEARCH_DEVICE_INFO;
+
 /* -------------------- Face library -------------------- */
 
 /** One face group. */
@@ -736,6 +744,10 @@ int sd_picture_check(const unsigned char *pBuf, int nLen, int *pChannel, long lo
  * and a short text), for the event subscribers; a changed configuration, for the config notices. */
 void sd_event(int nEventType, int nChannel, const char *szDetail);
 void sd_cfg_modified(const char *szName, const char *szValue);
+
+/* core.c: puts the device's accounts and settings back to their first state, from the
+ * environment (a factory reset); call it with sd_lock held. */
+void sd_device_defaults(void);
 
 /* face.c: empties the face library (a factory reset). */
 void sd_face_reset(void);

@@ -426,6 +426,20 @@ public class NetStructs {
         }
     }
 
+    /**
+     * A device that a search found: the record given to fSearchDevicesCallBack's pIP.
+     */
+    @Structure.FieldOrder({"szIP", "nPort", "szSerialNumber", "szSoftwareVersion"})
+    public static class STU_SEARCH_DEVICE_INFO extends Structure {
+        public byte[] szIP = new byte[64];
+        public int nPort;
+        public byte[] szSerialNumber = new byte[48];
+        public byte[] szSoftwareVersion = new byte[64];
+
+        public static class ByReference extends STU_SEARCH_DEVICE_INFO implements Structure.ByReference {
+        }
+    }
+
     //////////////////// Face library ////////////////////
 
     /**

@@ -1,0 +1,222 @@
+package sdk.java.lib.netmanager;
+
+import static java.util.concurrent.TimeUnit.*;
+import static org.junit.Assert.*;
+import static sdk.java.lib.netmanager.NetDefs.*;
+import static sdk.java.lib.netmanager.NetEnums.EM_DEVICE_CFG_TYPE.*;
+
+import java.nio.file.*;
+import java.util.*;
+import java.util.concurrent.*;
+
+import org.junit.*;
+
+import com.sun.jna.*;
+import com.sun.jna.ptr.IntByReference;
+
+import sdk.java.lib.LLONG;
+import sdk.java.lib.netmanager.NetStructs.*;
+
+/** J19-J28, device management: each test starts and ends with a reset device. */
+public class DeviceTest {
+
+    static final NetLib lib = NetLib.instance;
+    static final String SERIAL = SessionTest.SERIAL;
+    static final String IP = System.getenv().getOrDefault("NETMANAGER_DEVICE_IP", "127.0.0.1");
+    final Memory pBuf = new Memory(256);
+    final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+    final NetDelegates.fLoadPosCallBack cbPos = (lHandle, nTotal, nDone, lUser) -> heard.add(nDone + "/" + nTotal);
+    /** nType 1: SYS_UPGRADE_STATUS_SUCCESS. */
+    final NetDelegates.fDeviceUpgradeCallBack cbUpgrade = (lHandle, nRecv, nTotal, nType, lUser) -> {
+        if (nType == 1) {
+            heard.add(nRecv + "/" + nTotal);
+        }
+    };
+    /** pIP: STU_SEARCH_DEVICE_INFO, szIP at 0, szSerialNumber at 68. */
+    final NetDelegates.fSearchDevicesCallBack cbSearch = (pIP, pUser) ->
+        heard.add(pIP.getString(0) + "/" + pIP.getString(68));
+    NativeLong lID;
+
+    @Before
+    public void setUp() {
+        assertTrue(lib.Net_Init(null, new NativeLong(0)));
+        lID = SessionTest.loginAdmin();
+        lib.Net_ResetDevice(lID);
+    }
+
+    @After
+    public void tearDown() {
+        lib.Net_ResetDevice(lID);
+        lib.Net_Exit();
+    }
+
+    static void put(byte[] field, String szText) {
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(szText.getBytes(), 0, field, 0, szText.length());
+    }
+
+    static Memory mem(String szText) {
+        Memory pText = new Memory(szText.length() + 1);
+        pText.setString(0, szText);
+        return pText;
+    }
+
+    static void fails(int nError, boolean bResult) {
+        assertFalse(bResult);
+        assertEquals(nError, lib.Net_LastError());
+    }
+
+    static boolean loginOk(String szUser, String szPassword) {
+        return SessionTest.login(szUser, szPassword, new IntByReference()).longValue() != 0;
+    }
+
+    String text(boolean bResult) {
+        assertTrue(bResult);
+        return pBuf.getString(0);
+    }
+
+    boolean setCfg(int nType, String szValue) {
+        return lib.Net_SetDeviceCfg(lID, nType, 0, mem(szValue), szValue.length() + 1, 0);
+    }
+
+    String getCfg(int nType) {
+        IntByReference nBytes = new IntByReference();
+        pBuf.clear();
+        return text(lib.Net_GetDeviceCfg(lID, nType, 0, pBuf, 256, nBytes, 0)) + ":" + nBytes.getValue();
+    }
+
+    boolean addUser(String szName, String szPassword) {
+        var stuAdd = new STU_CFG_ADD_USER.ByReference();
+        put(stuAdd.szName, szName);
+        put(stuAdd.szPassword, szPassword);
+        return lib.Net_AddDeviceUser(lID, stuAdd, 0);
+    }
+
+    @Test
+    public void j19Reset() {
+        assertTrue(addUser("rm", "p1") && setCfg(DEVICE_CFG_NET, "net-1"));
+        assertTrue(lib.Net_ResetDevice(lID) && !loginOk("rm", "p1"));
+        assertEquals(":0", getCfg(DEVICE_CFG_NET));
+    }
+
+    @Test
+    public void j20Info() {
+        var stuInfo = new STU_SYS_INFO.ByReference();
+        assertTrue(lib.Net_GetSysInfo(lID, stuInfo, 0) && stuInfo.nChannelNum > 0);
+        assertEquals(SERIAL, text(lib.Net_GetSerialNumber(lID, pBuf, 256, 0)));
+        fails(NET_ERR_BUFFER_NOT_ENOUGH, lib.Net_GetSerialNumber(lID, pBuf, SERIAL.length(), 0));
+        assertTrue(text(lib.Net_GetSpecifiedSysInfo(lID, DEVICE_CFG_SYS, pBuf, 256, 0)).contains(SERIAL));
+        assertTrue(text(lib.Net_GetDeviceCaps(lID, 14, 0, pBuf, 256, 0)).startsWith("CapsType=14;"));
+        fails(NET_ERR_NOT_SUPPORT, lib.Net_GetDeviceCaps(lID, 29, 0, pBuf, 256, 0));
+        var stuRSSI = new STU_GET_4G_RSSI_OUT_PARAM.ByReference();
+        assertTrue(lib.Net_GetDevice4GRSSI(lID, new STU_GET_4G_RSSI_IN_PARAM.ByReference(), stuRSSI, 0));
+        assertEquals(System.getenv().getOrDefault("NETMANAGER_4G_RSSI", "-65"), "" + stuRSSI.nRSSI);
+    }
+
+    @Test
+    public void j21Time() throws Exception {
+        var stuTime = new STU_TIME.ByReference();
+        stuTime.getPointer().write(0, new int[] {2030, 5, 6, 7, 8, 9}, 0, 6);
+        stuTime.read();
+        assertTrue(lib.Net_SetDeviceTime(lID, stuTime, 0));
+        Thread.sleep(1100);
+        assertTrue(lib.Net_GetDeviceTime(lID, stuTime, 0) && stuTime.nSecond >= 10 && stuTime.nSecond <= 12);
+        assertArrayEquals(new int[] {2030, 5, 6, 7, 8}, stuTime.getPointer().getIntArray(0, 5));
+        stuTime.nMonth = 13;
+        fails(NET_ERR_ILLEGAL_PARAM, lib.Net_SetDeviceTime(lID, stuTime, 0));
+    }
+
+    @Test
+    public void j22Config() {
+        assertTrue(setCfg(DEVICE_CFG_NTP, "ntp-1"));
+        assertEquals("ntp-1:6", getCfg(DEVICE_CFG_NTP));
+        fails(NET_ERR_BUFFER_NOT_ENOUGH, lib.Net_GetDeviceCfg(lID, DEVICE_CFG_NTP, 0, pBuf, 4, null, 0));
+        fails(NET_ERR_OPT_NOT_SUPPORT, setCfg(DEVICE_CFG_SYS, "x"));
+        fails(NET_ERR_NOT_SUPPORT, setCfg(60, "x"));
+    }
+
+    @Test
+    public void j23ConfigFile() throws Exception {
+        assertTrue(setCfg(DEVICE_CFG_NET, "net-a") && setCfg(DEVICE_CFG_CHANNEL, "chan-a"));
+        Path file = Files.createTempFile("nm-cfg", ".bin");
+        NativeLong lExport = lib.Net_ExportConfigFile(lID, 2, file.toString(), cbPos, new LLONG(0));  // DEVICE_CONFIG_NETWORK
+        assertEquals("18/18", heard.poll(5, SECONDS));  // 3 ints + "net-a"
+        assertTrue(lib.Net_StopExportCfgFile(lExport) && setCfg(DEVICE_CFG_NET, "net-b"));
+        NativeLong lImport = lib.Net_ImportConfigFile(lID, file.toString(), cbPos, new LLONG(0));
+        assertEquals("18/18", heard.poll(5, SECONDS));
+        assertTrue(lib.Net_StopImportCfgFile(lImport));
+        assertEquals("net-a:6", getCfg(DEVICE_CFG_NET));
+    }
+
+    @Test
+    public void j24Accounts() {
+        var stuUsers = new STU_CFG_USER_GET.ByReference();
+        assertTrue(addUser("op", "p1") && loginOk("op", "p1") && lib.Net_GetDeviceUser(lID, stuUsers, 0) && stuUsers.nUserNum == 2);
+        fails(NET_ERR_USER_EXIST, addUser("op", "x"));
+        var stuMod = new STU_CFG_MODIFY_USER.ByReference();
+        put(stuMod.szName, "op");
+        put(stuMod.szNewPassword, "p2");
+        fails(NET_ERR_USER_WRONG_PWD, lib.Net_ModifyDeviceUser(lID, stuMod, 0));
+        put(stuMod.szOldPassword, "p1");
+        assertTrue(lib.Net_ModifyDeviceUser(lID, stuMod, 0) && loginOk("op", "p2"));
+        var stuDel = new STU_CFG_DELETE_USER.ByReference();
+        put(stuDel.szName, "op");
+        assertTrue(lib.Net_DeleteDeviceUser(lID, stuDel, 0) && !loginOk("op", "p2"));
+        fails(NET_ERR_USER_NOEXIST, lib.Net_DeleteDeviceUser(lID, stuDel, 0));
+    }
+
+    @Test
+    public void j25Activation() {
+        var stuDev = new STU_DEVICE_ACTIVATE_INFO.ByReference();
+        put(stuDev.szSerialNumber, "SN-X");
+        fails(NET_ERR_NO_TARGET_DEVICE, lib.Net_ActivateDevice(stuDev, "a9", 0));
+        put(stuDev.szSerialNumber, SERIAL);
+        assertTrue(lib.Net_ActivateDevice(stuDev, "a9", 0) && loginOk("admin", "a9"));
+        assertTrue(lib.Net_SetDeviceTelnet(0, "a9", "t2", 23));
+        fails(NET_ERR_USER_WRONG_PWD, lib.Net_SetDeviceTelnet(0, "a9", "t3", 23));
+    }
+
+    @Test
+    public void j26Upgrade() throws Exception {
+        Path file = Files.write(Files.createTempFile("nm-fw", ".bin"), new byte[10000]);
+        NativeLong lUpgrade = lib.Net_StartUpgrade(lID, mem(file.toString()), cbUpgrade, new LLONG(0), 0);
+        assertTrue(lib.Net_SendUpgrade(lUpgrade));
+        assertEquals("10000/10000", heard.poll(5, SECONDS));
+        var stuProg = new STU_UPGRADE_PROGRESS_INFO.ByReference();
+        assertTrue(lib.Net_UpgradeProgress(lUpgrade, stuProg, 0) && lib.Net_StopUpgrade(lUpgrade));
+        assertArrayEquals(new int[] {10000, 10000, 1}, stuProg.getPointer().getIntArray(0, 3));
+        fails(NET_ERR_LOCAL_FILE_NOT_EXIST, lib.Net_StartUpgrade(lID, mem(file + "~"), cbUpgrade, new LLONG(0), 0).longValue() != 0);
+    }
+
+    @Test
+    public void j27Search() throws Exception {
+        NativeLong lSearch = lib.Net_StartSearchDevices(cbSearch, null, null);
+        assertEquals(IP + "/" + SERIAL, heard.poll(5, SECONDS));
+        assertTrue(lib.Net_StopSearchDevices(lSearch));
+        var stuIPs = new STU_DEVICE_IP_SEARCH_INFO.ByReference();
+        var stuCond = new STU_DEVICE_SEARCH_CONDITION_INFO.ByReference();
+        stuIPs.nIpNum = 1;
+        for (boolean bMatch : new boolean[] {false, true}) {
+            String szFound = bMatch ? IP + "/" + SERIAL : null;
+            put(stuIPs.stuIPs[0].szIP, bMatch ? IP : "10.9.9.9");
+            assertTrue(lib.Net_SearchDevicesByIPs(stuIPs, cbSearch, new NativeLong(0), null, null, 1000));
+            assertEquals(szFound, heard.poll());
+            put(stuCond.szSerialNumber, bMatch ? SERIAL : "SN-X");
+            lSearch = lib.Net_StartSearchDevicesByCondition(stuCond, cbSearch, null, null);
+            assertEquals(szFound, heard.poll(bMatch ? 5000 : 300, MILLISECONDS));
+            assertTrue(lib.Net_StopSearchDevices(lSearch));
+        }
+    }
+
+    @Test
+    public void j28Rpc() {
+        Memory pIn = mem("{\"id\":7,\"method\":\"a.b\"}");
+        assertTrue(text(lib.Net_TransJsonByRpc(lID, pIn, 24, pBuf, 256, null, 1000)).startsWith("{\"id\":7,\"method\":\"a.b\","));
+        fails(NET_ERR_JSON_REQUEST, lib.Net_TransJsonByRpc(lID, mem("not json"), 9, pBuf, 256, null, 1000));
+        var stuData = new STU_BIN_DATA.ByReference();
+        stuData.pData = new Memory(5);
+        stuData.nDataLen = 5;
+        assertTrue(lib.Net_TransDataByRpc(lID, pIn, 24, pBuf, 256, null, 1000, stuData, new IntByReference(1), null));
+        assertTrue(pBuf.getString(0).contains("\"received\":5"));
+    }
+}
