@@ -198,12 +198,11 @@ public class EventsTest {
     }
 
     @Test
-    @Ignore("until device lands")
     public void j42ConfigChangesAreReportedUntilStopped() throws Exception {
         var lHandle = lib.Net_StartLoadCfgModifyInfo(lLoginID, null, cbCfg, new NativeLong(0));
         setNetCfg("ip=4");
         var szGot = got.poll(5, TimeUnit.SECONDS);
-        assertTrue(szGot, szGot.contains("ip=4"));
+        assertTrue(szGot, szGot.startsWith("EM_DEVICE_CFG_TYPE 1=69703d3400"));
         assertTrue(lib.Net_StopLoadCfgModifyInfo(lHandle));
         setNetCfg("ip=5");
         assertNull(got.poll(300, TimeUnit.MILLISECONDS));
