@@ -295,7 +295,7 @@ typedef struct STU_FACE_GROUP_INFO {
     char szGroupName[64];
 } STU_FACE_GROUP_INFO;
 
-/** The group to create. */
+/** The group to create; its name is unique in the library. */
 typedef struct STU_FACE_GROUP_CREATE_IN_PARAM {
     char szGroupName[64];
 } STU_FACE_GROUP_CREATE_IN_PARAM;
@@ -310,9 +310,9 @@ typedef struct STU_FACE_GROUP_DELETE_IN_PARAM {
     int nGroupID;
 } STU_FACE_GROUP_DELETE_IN_PARAM;
 
-/** Result of a group deletion. */
+/** How many persons went with the group (those in no other group). */
 typedef struct STU_FACE_GROUP_DELETE_OUT_PARAM {
-    int nResult;
+    int nDeletedPersonNum;
 } STU_FACE_GROUP_DELETE_OUT_PARAM;
 
 /** The group to rename and its new name. */
@@ -321,9 +321,9 @@ typedef struct STU_FACE_GROUP_EDIT_IN_PARAM {
     char szGroupName[64];
 } STU_FACE_GROUP_EDIT_IN_PARAM;
 
-/** Result of a group edit. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_FACE_GROUP_EDIT_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_FACE_GROUP_EDIT_OUT_PARAM;
 
 /** All face groups. */
@@ -332,42 +332,65 @@ typedef struct STU_FACE_GROUP_ARRAY_INFO {
     STU_FACE_GROUP_INFO stuGroups[MAX_FACE_GROUP_NUM];
 } STU_FACE_GROUP_ARRAY_INFO;
 
-/** Progress of the last group deletion. */
+/** The last group deletion: its group and its progress, 0 to 100. */
 typedef struct STU_FACE_GROUP_DELETE_SCHEDULE_INFO {
     int nGroupID;
     int nProgress;
 } STU_FACE_GROUP_DELETE_SCHEDULE_INFO;
 
-/** A person with a face image to add. */
-typedef struct STU_FACE_ADD_IN_PARAM {
-    int nGroupID;
+/** The token of one face image. */
+typedef struct STU_FACE_TOKEN {
+    char szFaceToken[32];
+} STU_FACE_TOKEN;
+
+/** A person: details, groups (at least one), and on output the tokens of its face images. */
+typedef struct STU_PERSON_INFO {
+    int nPersonID;
     char szPersonName[64];
+    char szCertificateID[32];
+    int nSex;
+    int nGroupNum;
+    int nGroupIDs[MAX_FACE_GROUP_NUM];
+    int nFaceNum;
+    STU_FACE_TOKEN stuFaces[MAX_PERSON_FACE_NUM];
+} STU_PERSON_INFO;
+
+/** The bytes of one face image. */
+typedef struct STU_FACE_IMAGE_DATA {
+    void *pImage;
+    int nImageLen;
+} STU_FACE_IMAGE_DATA;
+
+/** A person (nPersonID unused) with one face image to add. */
+typedef struct STU_FACE_ADD_IN_PARAM {
+    STU_PERSON_INFO stuPerson;
     void *pImage;
     int nImageLen;
 } STU_FACE_ADD_IN_PARAM;
 
-/** The added person's id. */
+/** The added person's id and its image's token. */
 typedef struct STU_FACE_ADD_OUT_PARAM {
     int nPersonID;
+    char szFaceToken[32];
 } STU_FACE_ADD_OUT_PARAM;
 
-/** A person with a face image to add. */
+/** A person (nPersonID unused) with up to MAX_PERSON_FACE_NUM face images to add. */
 typedef struct STU_FACE_ADD_IN_PARAM_EX {
-    int nGroupID;
-    char szPersonName[64];
-    void *pImage;
-    int nImageLen;
+    STU_PERSON_INFO stuPerson;
+    int nImageNum;
+    STU_FACE_IMAGE_DATA stuImages[MAX_PERSON_FACE_NUM];
 } STU_FACE_ADD_IN_PARAM_EX;
 
-/** The added person's id. */
+/** The added person's id and its images' tokens. */
 typedef struct STU_FACE_ADD_OUT_PARAM_EX {
     int nPersonID;
+    int nFaceNum;
+    STU_FACE_TOKEN stuFaces[MAX_PERSON_FACE_NUM];
 } STU_FACE_ADD_OUT_PARAM_EX;
 
-/** A person to add without an image. */
+/** A person (nPersonID unused) to add without an image. */
 typedef struct STU_PERSON_INFO_ADD_IN_PARAM {
-    int nGroupID;
-    char szPersonName[64];
+    STU_PERSON_INFO stuPerson;
 } STU_PERSON_INFO_ADD_IN_PARAM;
 
 /** The added person's id. */
@@ -375,36 +398,34 @@ typedef struct STU_PERSON_INFO_ADD_OUT_PARAM {
     int nPersonID;
 } STU_PERSON_INFO_ADD_OUT_PARAM;
 
-/** A person's new details. */
+/** The person nPersonID's new details and groups (its faces stay). */
 typedef struct STU_PERSON_INFO_UPDATE_IN_PARAM {
-    int nPersonID;
-    char szPersonName[64];
+    STU_PERSON_INFO stuPerson;
 } STU_PERSON_INFO_UPDATE_IN_PARAM;
 
-/** Result of a person update. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_PERSON_INFO_UPDATE_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_PERSON_INFO_UPDATE_OUT_PARAM;
 
-/** The person to delete. */
+/** The person to delete (also the record of Net_DeletePersonInfo's array). */
 typedef struct STU_PERSON_DELETE_BYID_IN_PARAM {
     int nPersonID;
 } STU_PERSON_DELETE_BYID_IN_PARAM;
 
-/** Result of a person deletion. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_PERSON_DELETE_BYID_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_PERSON_DELETE_BYID_OUT_PARAM;
 
-/** The person to read, by token. */
+/** A face image's token, whose person to read. */
 typedef struct STU_PERSON_INFO_GET_BYTOKEN_IN_PARAM {
-    char szPersonToken[64];
+    char szFaceToken[32];
 } STU_PERSON_INFO_GET_BYTOKEN_IN_PARAM;
 
-/** The person's details. */
+/** The person. */
 typedef struct STU_PERSON_INFO_GET_BYTOKEN_OUT_PARAM {
-    int nPersonID;
-    char szPersonName[64];
+    STU_PERSON_INFO stuPerson;
 } STU_PERSON_INFO_GET_BYTOKEN_OUT_PARAM;
 
 /** The person to read, by id. */
@@ -412,10 +433,9 @@ typedef struct STU_PERSON_INFO_GET_BYID_IN_PARAM {
     int nPersonID;
 } STU_PERSON_INFO_GET_BYID_IN_PARAM;
 
-/** The person's details. */
+/** The person. */
 typedef struct STU_PERSON_INFO_GET_BYID_OUT_PARAM {
-    int nPersonID;
-    char szPersonName[64];
+    STU_PERSON_INFO stuPerson;
 } STU_PERSON_INFO_GET_BYID_OUT_PARAM;
 
 /** The name to check. */
@@ -423,9 +443,10 @@ typedef struct STU_PERSON_NAME_CHECK_IN_PARAM {
     char szPersonName[64];
 } STU_PERSON_NAME_CHECK_IN_PARAM;
 
-/** Whether the name is taken. */
+/** Whether a person has the name; if so, the least n for which name_n is free. */
 typedef struct STU_PERSON_NAME_CHECK_OUT_PARAM {
     int bExist;
+    int nSuffix;
 } STU_PERSON_NAME_CHECK_OUT_PARAM;
 
 /** A face image to add to a person. */
@@ -437,85 +458,88 @@ typedef struct STU_FACE_IMAGE_ADD_IN_PARAM {
 
 /** The added image's token. */
 typedef struct STU_FACE_IMAGE_ADD_OUT_PARAM {
-    char szFaceToken[64];
+    char szFaceToken[32];
 } STU_FACE_IMAGE_ADD_OUT_PARAM;
 
 /** The face image to delete. */
 typedef struct STU_FACE_IMAGE_DELETE_IN_PARAM {
-    char szFaceToken[64];
+    char szFaceToken[32];
 } STU_FACE_IMAGE_DELETE_IN_PARAM;
 
-/** Result of an image deletion. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_FACE_IMAGE_DELETE_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_FACE_IMAGE_DELETE_OUT_PARAM;
 
-/** A face image to replace. */
+/** A face image to replace, and its new bytes. */
 typedef struct STU_FACE_IMAGE_UPDATE_IN_PARAM {
-    char szFaceToken[64];
+    char szFaceToken[32];
     void *pImage;
     int nImageLen;
 } STU_FACE_IMAGE_UPDATE_IN_PARAM;
 
-/** Result of an image update. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_FACE_IMAGE_UPDATE_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_FACE_IMAGE_UPDATE_OUT_PARAM;
 
-/** A person's faces to bind to a group. */
+/** A person whose faces join a group. */
 typedef struct STU_FACE_BIND_GROUP_IN_PARAM {
     int nPersonID;
     int nGroupID;
 } STU_FACE_BIND_GROUP_IN_PARAM;
 
-/** Result of a bind. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_FACE_BIND_GROUP_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_FACE_BIND_GROUP_OUT_PARAM;
 
-/** A person's faces to unbind from a group. */
+/** A person whose faces leave a group (not its last). */
 typedef struct STU_FACE_UNBIND_GROUP_IN_PARAM {
     int nPersonID;
     int nGroupID;
 } STU_FACE_UNBIND_GROUP_IN_PARAM;
 
-/** Result of an unbind. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_FACE_UNBIND_GROUP_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_FACE_UNBIND_GROUP_OUT_PARAM;
 
 /** The face image to read. */
 typedef struct STU_FACE_IMAGE_GET_IN_PARAM {
-    char szFaceToken[64];
+    char szFaceToken[32];
 } STU_FACE_IMAGE_GET_IN_PARAM;
 
-/** The image's bytes, into the caller's buffer. */
+/** The caller's buffer, which gets the whole image, and the image's length. */
 typedef struct STU_FACE_IMAGE_GET_OUT_PARAM {
     void *pBuffer;
     int nBufferLen;
     int nImageLen;
 } STU_FACE_IMAGE_GET_OUT_PARAM;
 
-/** The face image to read. */
+/** The face image to read, from a byte offset. */
 typedef struct STU_FACE_IMAGE_GET_IN_PARAM_EX {
-    char szFaceToken[64];
+    char szFaceToken[32];
+    int nOffset;
 } STU_FACE_IMAGE_GET_IN_PARAM_EX;
 
-/** The image's bytes, into the caller's buffer. */
+/** The caller's buffer, the bytes copied into it from the offset, and the image's length. */
 typedef struct STU_FACE_IMAGE_GET_OUT_PARAM_EX {
     void *pBuffer;
     int nBufferLen;
+    int nRetLen;
     int nImageLen;
 } STU_FACE_IMAGE_GET_OUT_PARAM_EX;
 
 /** The face image to describe. */
 typedef struct STU_FACE_IMAGE_INFO_GET_IN_PARAM {
-    char szFaceToken[64];
+    char szFaceToken[32];
 } STU_FACE_IMAGE_INFO_GET_IN_PARAM;
 
-/** The image's details. */
+/** A face image's details: its person, token and length. */
 typedef struct STU_FACE_IMAGE_INFO_GET_OUT_PARAM {
     int nPersonID;
+    char szFaceToken[32];
     int nImageLen;
 } STU_FACE_IMAGE_INFO_GET_OUT_PARAM;
 

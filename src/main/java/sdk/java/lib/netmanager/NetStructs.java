@@ -441,7 +441,7 @@ public class NetStructs {
     }
 
     /**
-     * The group to create.
+     * The group to create; its name is unique in the library.
      */
     @Structure.FieldOrder({"szGroupName"})
     public static class STU_FACE_GROUP_CREATE_IN_PARAM extends Structure {
@@ -474,11 +474,11 @@ public class NetStructs {
     }
 
     /**
-     * Result of a group deletion.
+     * How many persons went with the group (those in no other group).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nDeletedPersonNum"})
     public static class STU_FACE_GROUP_DELETE_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nDeletedPersonNum;
 
         public static class ByReference extends STU_FACE_GROUP_DELETE_OUT_PARAM implements Structure.ByReference {
         }
@@ -497,11 +497,11 @@ public class NetStructs {
     }
 
     /**
-     * Result of a group edit.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_FACE_GROUP_EDIT_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_FACE_GROUP_EDIT_OUT_PARAM implements Structure.ByReference {
         }
@@ -520,7 +520,7 @@ public class NetStructs {
     }
 
     /**
-     * Progress of the last group deletion.
+     * The last group deletion: its group and its progress, 0 to 100.
      */
     @Structure.FieldOrder({"nGroupID", "nProgress"})
     public static class STU_FACE_GROUP_DELETE_SCHEDULE_INFO extends Structure {
@@ -532,12 +532,52 @@ public class NetStructs {
     }
 
     /**
-     * A person with a face image to add.
+     * The token of one face image.
      */
-    @Structure.FieldOrder({"nGroupID", "szPersonName", "pImage", "nImageLen"})
-    public static class STU_FACE_ADD_IN_PARAM extends Structure {
-        public int nGroupID;
+    @Structure.FieldOrder({"szFaceToken"})
+    public static class STU_FACE_TOKEN extends Structure {
+        public byte[] szFaceToken = new byte[32];
+
+        public static class ByReference extends STU_FACE_TOKEN implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * A person: details, groups (at least one), and on output the tokens of its face images.
+     */
+    @Structure.FieldOrder({"nPersonID", "szPersonName", "szCertificateID", "nSex", "nGroupNum", "nGroupIDs", "nFaceNum", "stuFaces"})
+    public static class STU_PERSON_INFO extends Structure {
+        public int nPersonID;
         public byte[] szPersonName = new byte[64];
+        public byte[] szCertificateID = new byte[32];
+        public int nSex;
+        public int nGroupNum;
+        public int[] nGroupIDs = new int[NetDefs.MAX_FACE_GROUP_NUM];
+        public int nFaceNum;
+        public STU_FACE_TOKEN[] stuFaces = (STU_FACE_TOKEN[]) new STU_FACE_TOKEN().toArray(NetDefs.MAX_PERSON_FACE_NUM);
+
+        public static class ByReference extends STU_PERSON_INFO implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * The bytes of one face image.
+     */
+    @Structure.FieldOrder({"pImage", "nImageLen"})
+    public static class STU_FACE_IMAGE_DATA extends Structure {
+        public Pointer pImage;
+        public int nImageLen;
+
+        public static class ByReference extends STU_FACE_IMAGE_DATA implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * A person (nPersonID unused) with one face image to add.
+     */
+    @Structure.FieldOrder({"stuPerson", "pImage", "nImageLen"})
+    public static class STU_FACE_ADD_IN_PARAM extends Structure {
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
         public Pointer pImage;
         public int nImageLen;
 
@@ -546,48 +586,49 @@ public class NetStructs {
     }
 
     /**
-     * The added person's id.
+     * The added person's id and its image's token.
      */
-    @Structure.FieldOrder({"nPersonID"})
+    @Structure.FieldOrder({"nPersonID", "szFaceToken"})
     public static class STU_FACE_ADD_OUT_PARAM extends Structure {
         public int nPersonID;
+        public byte[] szFaceToken = new byte[32];
 
         public static class ByReference extends STU_FACE_ADD_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * A person with a face image to add.
+     * A person (nPersonID unused) with up to MAX_PERSON_FACE_NUM face images to add.
      */
-    @Structure.FieldOrder({"nGroupID", "szPersonName", "pImage", "nImageLen"})
+    @Structure.FieldOrder({"stuPerson", "nImageNum", "stuImages"})
     public static class STU_FACE_ADD_IN_PARAM_EX extends Structure {
-        public int nGroupID;
-        public byte[] szPersonName = new byte[64];
-        public Pointer pImage;
-        public int nImageLen;
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
+        public int nImageNum;
+        public STU_FACE_IMAGE_DATA[] stuImages = (STU_FACE_IMAGE_DATA[]) new STU_FACE_IMAGE_DATA().toArray(NetDefs.MAX_PERSON_FACE_NUM);
 
         public static class ByReference extends STU_FACE_ADD_IN_PARAM_EX implements Structure.ByReference {
         }
     }
 
     /**
-     * The added person's id.
+     * The added person's id and its images' tokens.
      */
-    @Structure.FieldOrder({"nPersonID"})
+    @Structure.FieldOrder({"nPersonID", "nFaceNum", "stuFaces"})
     public static class STU_FACE_ADD_OUT_PARAM_EX extends Structure {
         public int nPersonID;
+        public int nFaceNum;
+        public STU_FACE_TOKEN[] stuFaces = (STU_FACE_TOKEN[]) new STU_FACE_TOKEN().toArray(NetDefs.MAX_PERSON_FACE_NUM);
 
         public static class ByReference extends STU_FACE_ADD_OUT_PARAM_EX implements Structure.ByReference {
         }
     }
 
     /**
-     * A person to add without an image.
+     * A person (nPersonID unused) to add without an image.
      */
-    @Structure.FieldOrder({"nGroupID", "szPersonName"})
+    @Structure.FieldOrder({"stuPerson"})
     public static class STU_PERSON_INFO_ADD_IN_PARAM extends Structure {
-        public int nGroupID;
-        public byte[] szPersonName = new byte[64];
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
 
         public static class ByReference extends STU_PERSON_INFO_ADD_IN_PARAM implements Structure.ByReference {
         }
@@ -605,30 +646,29 @@ public class NetStructs {
     }
 
     /**
-     * A person's new details.
+     * The person nPersonID's new details and groups (its faces stay).
      */
-    @Structure.FieldOrder({"nPersonID", "szPersonName"})
+    @Structure.FieldOrder({"stuPerson"})
     public static class STU_PERSON_INFO_UPDATE_IN_PARAM extends Structure {
-        public int nPersonID;
-        public byte[] szPersonName = new byte[64];
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
 
         public static class ByReference extends STU_PERSON_INFO_UPDATE_IN_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * Result of a person update.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_PERSON_INFO_UPDATE_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_PERSON_INFO_UPDATE_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * The person to delete.
+     * The person to delete (also the record of Net_DeletePersonInfo's array).
      */
     @Structure.FieldOrder({"nPersonID"})
     public static class STU_PERSON_DELETE_BYID_IN_PARAM extends Structure {
@@ -639,34 +679,33 @@ public class NetStructs {
     }
 
     /**
-     * Result of a person deletion.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_PERSON_DELETE_BYID_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_PERSON_DELETE_BYID_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * The person to read, by token.
+     * A face image's token, whose person to read.
      */
-    @Structure.FieldOrder({"szPersonToken"})
+    @Structure.FieldOrder({"szFaceToken"})
     public static class STU_PERSON_INFO_GET_BYTOKEN_IN_PARAM extends Structure {
-        public byte[] szPersonToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
 
         public static class ByReference extends STU_PERSON_INFO_GET_BYTOKEN_IN_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * The person's details.
+     * The person.
      */
-    @Structure.FieldOrder({"nPersonID", "szPersonName"})
+    @Structure.FieldOrder({"stuPerson"})
     public static class STU_PERSON_INFO_GET_BYTOKEN_OUT_PARAM extends Structure {
-        public int nPersonID;
-        public byte[] szPersonName = new byte[64];
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
 
         public static class ByReference extends STU_PERSON_INFO_GET_BYTOKEN_OUT_PARAM implements Structure.ByReference {
         }
@@ -684,12 +723,11 @@ public class NetStructs {
     }
 
     /**
-     * The person's details.
+     * The person.
      */
-    @Structure.FieldOrder({"nPersonID", "szPersonName"})
+    @Structure.FieldOrder({"stuPerson"})
     public static class STU_PERSON_INFO_GET_BYID_OUT_PARAM extends Structure {
-        public int nPersonID;
-        public byte[] szPersonName = new byte[64];
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
 
         public static class ByReference extends STU_PERSON_INFO_GET_BYID_OUT_PARAM implements Structure.ByReference {
         }
@@ -707,11 +745,12 @@ public class NetStructs {
     }
 
     /**
-     * Whether the name is taken.
+     * Whether a person has the name; if so, the least n for which name_n is free.
      */
-    @Structure.FieldOrder({"bExist"})
+    @Structure.FieldOrder({"bExist", "nSuffix"})
     public static class STU_PERSON_NAME_CHECK_OUT_PARAM extends Structure {
         public int bExist;
+        public int nSuffix;
 
         public static class ByReference extends STU_PERSON_NAME_CHECK_OUT_PARAM implements Structure.ByReference {
         }
@@ -735,7 +774,7 @@ public class NetStructs {
      */
     @Structure.FieldOrder({"szFaceToken"})
     public static class STU_FACE_IMAGE_ADD_OUT_PARAM extends Structure {
-        public byte[] szFaceToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
 
         public static class ByReference extends STU_FACE_IMAGE_ADD_OUT_PARAM implements Structure.ByReference {
         }
@@ -746,29 +785,29 @@ public class NetStructs {
      */
     @Structure.FieldOrder({"szFaceToken"})
     public static class STU_FACE_IMAGE_DELETE_IN_PARAM extends Structure {
-        public byte[] szFaceToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
 
         public static class ByReference extends STU_FACE_IMAGE_DELETE_IN_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * Result of an image deletion.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_FACE_IMAGE_DELETE_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_FACE_IMAGE_DELETE_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * A face image to replace.
+     * A face image to replace, and its new bytes.
      */
     @Structure.FieldOrder({"szFaceToken", "pImage", "nImageLen"})
     public static class STU_FACE_IMAGE_UPDATE_IN_PARAM extends Structure {
-        public byte[] szFaceToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
         public Pointer pImage;
         public int nImageLen;
 
@@ -777,18 +816,18 @@ public class NetStructs {
     }
 
     /**
-     * Result of an image update.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_FACE_IMAGE_UPDATE_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_FACE_IMAGE_UPDATE_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * A person's faces to bind to a group.
+     * A person whose faces join a group.
      */
     @Structure.FieldOrder({"nPersonID", "nGroupID"})
     public static class STU_FACE_BIND_GROUP_IN_PARAM extends Structure {
@@ -800,18 +839,18 @@ public class NetStructs {
     }
 
     /**
-     * Result of a bind.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_FACE_BIND_GROUP_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_FACE_BIND_GROUP_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * A person's faces to unbind from a group.
+     * A person whose faces leave a group (not its last).
      */
     @Structure.FieldOrder({"nPersonID", "nGroupID"})
     public static class STU_FACE_UNBIND_GROUP_IN_PARAM extends Structure {
@@ -823,11 +862,11 @@ public class NetStructs {
     }
 
     /**
-     * Result of an unbind.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_FACE_UNBIND_GROUP_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_FACE_UNBIND_GROUP_OUT_PARAM implements Structure.ByReference {
         }
@@ -838,14 +877,14 @@ public class NetStructs {
      */
     @Structure.FieldOrder({"szFaceToken"})
     public static class STU_FACE_IMAGE_GET_IN_PARAM extends Structure {
-        public byte[] szFaceToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
 
         public static class ByReference extends STU_FACE_IMAGE_GET_IN_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * The image's bytes, into the caller's buffer.
+     * The caller's buffer, which gets the whole image, and the image's length.
      */
     @Structure.FieldOrder({"pBuffer", "nBufferLen", "nImageLen"})
     public static class STU_FACE_IMAGE_GET_OUT_PARAM extends Structure {
@@ -858,23 +897,25 @@ public class NetStructs {
     }
 
     /**
-     * The face image to read.
+     * The face image to read, from a byte offset.
      */
-    @Structure.FieldOrder({"szFaceToken"})
+    @Structure.FieldOrder({"szFaceToken", "nOffset"})
     public static class STU_FACE_IMAGE_GET_IN_PARAM_EX extends Structure {
-        public byte[] szFaceToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
+        public int nOffset;
 
         public static class ByReference extends STU_FACE_IMAGE_GET_IN_PARAM_EX implements Structure.ByReference {
         }
     }
 
     /**
-     * The image's bytes, into the caller's buffer.
+     * The caller's buffer, the bytes copied into it from the offset, and the image's length.
      */
-    @Structure.FieldOrder({"pBuffer", "nBufferLen", "nImageLen"})
+    @Structure.FieldOrder({"pBuffer", "nBufferLen", "nRetLen", "nImageLen"})
     public static class STU_FACE_IMAGE_GET_OUT_PARAM_EX extends Structure {
         public Pointer pBuffer;
         public int nBufferLen;
+        public int nRetLen;
         public int nImageLen;
 
         public static class ByReference extends STU_FACE_IMAGE_GET_OUT_PARAM_EX implements Structure.ByReference {
@@ -886,18 +927,19 @@ public class NetStructs {
      */
     @Structure.FieldOrder({"szFaceToken"})
     public static class STU_FACE_IMAGE_INFO_GET_IN_PARAM extends Structure {
-        public byte[] szFaceToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
 
         public static class ByReference extends STU_FACE_IMAGE_INFO_GET_IN_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * The image's details.
+     * A face image's details: its person, token and length.
      */
-    @Structure.FieldOrder({"nPersonID", "nImageLen"})
+    @Structure.FieldOrder({"nPersonID", "szFaceToken", "nImageLen"})
     public static class STU_FACE_IMAGE_INFO_GET_OUT_PARAM extends Structure {
         public int nPersonID;
+        public byte[] szFaceToken = new byte[32];
         public int nImageLen;
 
         public static class ByReference extends STU_FACE_IMAGE_INFO_GET_OUT_PARAM implements Structure.ByReference {
