@@ -536,20 +536,20 @@ typedef struct STU_FACE_IMAGE_INFO_GET_IN_PARAM {
     char szFaceToken[32];
 } STU_FACE_IMAGE_INFO_GET_IN_PARAM;
 
-/** A face image's details: its person, token and length. */
+/** A face image's details: its person and its length. */
 typedef struct STU_FACE_IMAGE_INFO_GET_OUT_PARAM {
     int nPersonID;
-    char szFaceToken[32];
     int nImageLen;
 } STU_FACE_IMAGE_INFO_GET_OUT_PARAM;
 
 /* -------------------- Face search and recognition -------------------- */
 
-/** Conditions of a person search. */
+/** Conditions of a person search: a group (0 any), part of a name and a certificate id (empty any). */
 typedef struct STU_FACE_INFO_FIND_IN_PARAM {
     int nFindHandle;
     int nGroupID;
     char szPersonName[64];
+    char szCertificateID[32];
 } STU_FACE_INFO_FIND_IN_PARAM;
 
 /** How many persons match. */
@@ -557,7 +557,7 @@ typedef struct STU_FACE_INFO_FIND_OUT_PARAM {
     int nTotalCount;
 } STU_FACE_INFO_FIND_OUT_PARAM;
 
-/** A page of a person search. */
+/** A page of a person search: from nOffset, at most nCount (up to MAX_ONCE_QUERY_PERSON_NUM). */
 typedef struct STU_FACE_INFO_FIND_RESULT_IN_PARAM {
     int nFindHandle;
     int nOffset;
@@ -567,25 +567,36 @@ typedef struct STU_FACE_INFO_FIND_RESULT_IN_PARAM {
 /** A page of matching persons. */
 typedef struct STU_FACE_INFO_FIND_RESULT_OUT_PARAM {
     int nRetCount;
-    int nPersonIDs[MAX_ONCE_QUERY_PERSON_NUM];
+    STU_PERSON_INFO stuPersons[MAX_ONCE_QUERY_PERSON_NUM];
 } STU_FACE_INFO_FIND_RESULT_OUT_PARAM;
 
-/** A page of matching persons. */
+/** A page of matching persons, and how many match in all. */
 typedef struct STU_FACE_INFO_FIND_RESULT_OUT_PARAM_EX {
     int nRetCount;
-    int nPersonIDs[MAX_ONCE_QUERY_PERSON_NUM];
+    int nTotalCount;
+    STU_PERSON_INFO stuPersons[MAX_ONCE_QUERY_PERSON_NUM];
 } STU_FACE_INFO_FIND_RESULT_OUT_PARAM_EX;
 
-/** Progress of a feature extraction. */
+/** Progress of the feature extraction: face images done of all to do. */
 typedef struct STU_FACE_EXTRACT_SCHEDULE_INFO {
     int nTotal;
     int nDone;
 } STU_FACE_EXTRACT_SCHEDULE_INFO;
 
-/** Persons to add from given features. */
+/** A face image's feature (EM_FACE_FEATURE_ENCODE_TYPE); for a failed image, none (nFeatureLen 0). */
+typedef struct STU_FACE_EXTRACT_FEATURE_DETAIL {
+    int nPersonID;
+    char szFaceToken[32];
+    int nEncodeType;
+    int nFeatureLen;
+    char szFeature[MAX_BASE64_FEATURE_LEN];
+} STU_FACE_EXTRACT_FEATURE_DETAIL;
+
+/** A person (nPersonID unused) to add with a feature (EM_FACE_FEATURE_ENCODE_TYPE), used once committed. */
 typedef struct STU_MULTI_FACE_FEATURE_ADD_IN_PARAM {
-    int nGroupID;
-    char szPersonName[64];
+    STU_PERSON_INFO stuPerson;
+    int nEncodeType;
+    int nFeatureLen;
     char szFeature[MAX_BASE64_FEATURE_LEN];
 } STU_MULTI_FACE_FEATURE_ADD_IN_PARAM;
 
@@ -594,21 +605,35 @@ typedef struct STU_MULTI_FACE_FEATURE_ADD_OUT_PARAM {
     int nPersonID;
 } STU_MULTI_FACE_FEATURE_ADD_OUT_PARAM;
 
-/** A picture to compare with the stored faces. */
+/** One match of a recognition: the person, its closest face image and the similarity, 0 to 100. */
+typedef struct STU_FACE_REC_STATIC_DETAIL {
+    STU_PERSON_INFO stuPerson;
+    char szFaceToken[32];
+    int nSimilarity;
+} STU_FACE_REC_STATIC_DETAIL;
+
+/** A picture, taken on a channel, to compare with the stored faces. */
 typedef struct STU_FACE_RECOGNIZE_STATIC_IN_PARAM {
     int nChannel;
     void *pImage;
     int nImageLen;
 } STU_FACE_RECOGNIZE_STATIC_IN_PARAM;
 
-/** The best matches. */
+/** The best matches, most similar first. */
 typedef struct STU_FACE_RECOGNIZE_STATIC_OUT_PARAM {
     int nResultNum;
-    int nPersonIDs[MAX_FACE_REC_STATIC_DETAIL_NUM];
-    int nSimilarity[MAX_FACE_REC_STATIC_DETAIL_NUM];
+    STU_FACE_REC_STATIC_DETAIL stuResults[MAX_FACE_REC_STATIC_DETAIL_NUM];
 } STU_FACE_RECOGNIZE_STATIC_OUT_PARAM;
 
-/** A channel and time range of recognition records. */
+/** One recognition record: channel, time, best match (person 0: none) and its similarity. */
+typedef struct STU_FACE_REC_REC_INFO {
+    int nChannel;
+    STU_TIME stuTime;
+    int nPersonID;
+    int nSimilarity;
+} STU_FACE_REC_REC_INFO;
+
+/** A channel and a time range (both ends included) of recognition records. */
 typedef struct STU_FACE_REC_REC_FIND_IN_PARAM {
     int nFindHandle;
     int nChannel;
@@ -621,16 +646,17 @@ typedef struct STU_FACE_REC_REC_FIND_OUT_PARAM {
     int nTotalCount;
 } STU_FACE_REC_REC_FIND_OUT_PARAM;
 
-/** A page of a record search. */
+/** A page of a record search: from nOffset, at most nCount (up to MAX_ONCE_QUERY_FACE_REC_REC_NUM). */
 typedef struct STU_FACE_REC_REC_FIND_RESULT_IN_PARAM {
     int nFindHandle;
     int nOffset;
     int nCount;
 } STU_FACE_REC_REC_FIND_RESULT_IN_PARAM;
 
-/** A page of records. */
+/** A page of records, oldest first. */
 typedef struct STU_FACE_REC_REC_FIND_RESULT_OUT_PARAM {
     int nRetCount;
+    STU_FACE_REC_REC_INFO stuRecords[MAX_ONCE_QUERY_FACE_REC_REC_NUM];
 } STU_FACE_REC_REC_FIND_RESULT_OUT_PARAM;
 
 /* -------------------- Events and pictures -------------------- */

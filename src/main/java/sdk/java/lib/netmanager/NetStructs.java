@@ -934,12 +934,11 @@ public class NetStructs {
     }
 
     /**
-     * A face image's details: its person, token and length.
+     * A face image's details: its person and its length.
      */
-    @Structure.FieldOrder({"nPersonID", "szFaceToken", "nImageLen"})
+    @Structure.FieldOrder({"nPersonID", "nImageLen"})
     public static class STU_FACE_IMAGE_INFO_GET_OUT_PARAM extends Structure {
         public int nPersonID;
-        public byte[] szFaceToken = new byte[32];
         public int nImageLen;
 
         public static class ByReference extends STU_FACE_IMAGE_INFO_GET_OUT_PARAM implements Structure.ByReference {
@@ -949,13 +948,14 @@ public class NetStructs {
     //////////////////// Face search and recognition ////////////////////
 
     /**
-     * Conditions of a person search.
+     * Conditions of a person search: a group (0 any), part of a name and a certificate id (empty any).
      */
-    @Structure.FieldOrder({"nFindHandle", "nGroupID", "szPersonName"})
+    @Structure.FieldOrder({"nFindHandle", "nGroupID", "szPersonName", "szCertificateID"})
     public static class STU_FACE_INFO_FIND_IN_PARAM extends Structure {
         public int nFindHandle;
         public int nGroupID;
         public byte[] szPersonName = new byte[64];
+        public byte[] szCertificateID = new byte[32];
 
         public static class ByReference extends STU_FACE_INFO_FIND_IN_PARAM implements Structure.ByReference {
         }
@@ -973,7 +973,7 @@ public class NetStructs {
     }
 
     /**
-     * A page of a person search.
+     * A page of a person search: from nOffset, at most nCount (up to MAX_ONCE_QUERY_PERSON_NUM).
      */
     @Structure.FieldOrder({"nFindHandle", "nOffset", "nCount"})
     public static class STU_FACE_INFO_FIND_RESULT_IN_PARAM extends Structure {
@@ -988,29 +988,30 @@ public class NetStructs {
     /**
      * A page of matching persons.
      */
-    @Structure.FieldOrder({"nRetCount", "nPersonIDs"})
+    @Structure.FieldOrder({"nRetCount", "stuPersons"})
     public static class STU_FACE_INFO_FIND_RESULT_OUT_PARAM extends Structure {
         public int nRetCount;
-        public int[] nPersonIDs = new int[NetDefs.MAX_ONCE_QUERY_PERSON_NUM];
+        public STU_PERSON_INFO[] stuPersons = (STU_PERSON_INFO[]) new STU_PERSON_INFO().toArray(NetDefs.MAX_ONCE_QUERY_PERSON_NUM);
 
         public static class ByReference extends STU_FACE_INFO_FIND_RESULT_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * A page of matching persons.
+     * A page of matching persons, and how many match in all.
      */
-    @Structure.FieldOrder({"nRetCount", "nPersonIDs"})
+    @Structure.FieldOrder({"nRetCount", "nTotalCount", "stuPersons"})
     public static class STU_FACE_INFO_FIND_RESULT_OUT_PARAM_EX extends Structure {
         public int nRetCount;
-        public int[] nPersonIDs = new int[NetDefs.MAX_ONCE_QUERY_PERSON_NUM];
+        public int nTotalCount;
+        public STU_PERSON_INFO[] stuPersons = (STU_PERSON_INFO[]) new STU_PERSON_INFO().toArray(NetDefs.MAX_ONCE_QUERY_PERSON_NUM);
 
         public static class ByReference extends STU_FACE_INFO_FIND_RESULT_OUT_PARAM_EX implements Structure.ByReference {
         }
     }
 
     /**
-     * Progress of a feature extraction.
+     * Progress of the feature extraction: face images done of all to do.
      */
     @Structure.FieldOrder({"nTotal", "nDone"})
     public static class STU_FACE_EXTRACT_SCHEDULE_INFO extends Structure {
@@ -1022,12 +1023,28 @@ public class NetStructs {
     }
 
     /**
-     * Persons to add from given features.
+     * A face image's feature (EM_FACE_FEATURE_ENCODE_TYPE); for a failed image, none (nFeatureLen 0).
      */
-    @Structure.FieldOrder({"nGroupID", "szPersonName", "szFeature"})
+    @Structure.FieldOrder({"nPersonID", "szFaceToken", "nEncodeType", "nFeatureLen", "szFeature"})
+    public static class STU_FACE_EXTRACT_FEATURE_DETAIL extends Structure {
+        public int nPersonID;
+        public byte[] szFaceToken = new byte[32];
+        public int nEncodeType;
+        public int nFeatureLen;
+        public byte[] szFeature = new byte[NetDefs.MAX_BASE64_FEATURE_LEN];
+
+        public static class ByReference extends STU_FACE_EXTRACT_FEATURE_DETAIL implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * A person (nPersonID unused) to add with a feature (EM_FACE_FEATURE_ENCODE_TYPE), used once committed.
+     */
+    @Structure.FieldOrder({"stuPerson", "nEncodeType", "nFeatureLen", "szFeature"})
     public static class STU_MULTI_FACE_FEATURE_ADD_IN_PARAM extends Structure {
-        public int nGroupID;
-        public byte[] szPersonName = new byte[64];
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
+        public int nEncodeType;
+        public int nFeatureLen;
         public byte[] szFeature = new byte[NetDefs.MAX_BASE64_FEATURE_LEN];
 
         public static class ByReference extends STU_MULTI_FACE_FEATURE_ADD_IN_PARAM implements Structure.ByReference {
@@ -1046,7 +1063,20 @@ public class NetStructs {
     }
 
     /**
-     * A picture to compare with the stored faces.
+     * One match of a recognition: the person, its closest face image and the similarity, 0 to 100.
+     */
+    @Structure.FieldOrder({"stuPerson", "szFaceToken", "nSimilarity"})
+    public static class STU_FACE_REC_STATIC_DETAIL extends Structure {
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
+        public byte[] szFaceToken = new byte[32];
+        public int nSimilarity;
+
+        public static class ByReference extends STU_FACE_REC_STATIC_DETAIL implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * A picture, taken on a channel, to compare with the stored faces.
      */
     @Structure.FieldOrder({"nChannel", "pImage", "nImageLen"})
     public static class STU_FACE_RECOGNIZE_STATIC_IN_PARAM extends Structure {
@@ -1059,20 +1089,33 @@ public class NetStructs {
     }
 
     /**
-     * The best matches.
+     * The best matches, most similar first.
      */
-    @Structure.FieldOrder({"nResultNum", "nPersonIDs", "nSimilarity"})
+    @Structure.FieldOrder({"nResultNum", "stuResults"})
     public static class STU_FACE_RECOGNIZE_STATIC_OUT_PARAM extends Structure {
         public int nResultNum;
-        public int[] nPersonIDs = new int[NetDefs.MAX_FACE_REC_STATIC_DETAIL_NUM];
-        public int[] nSimilarity = new int[NetDefs.MAX_FACE_REC_STATIC_DETAIL_NUM];
+        public STU_FACE_REC_STATIC_DETAIL[] stuResults = (STU_FACE_REC_STATIC_DETAIL[]) new STU_FACE_REC_STATIC_DETAIL().toArray(NetDefs.MAX_FACE_REC_STATIC_DETAIL_NUM);
 
         public static class ByReference extends STU_FACE_RECOGNIZE_STATIC_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * A channel and time range of recognition records.
+     * One recognition record: channel, time, best match (person 0: none) and its similarity.
+     */
+    @Structure.FieldOrder({"nChannel", "stuTime", "nPersonID", "nSimilarity"})
+    public static class STU_FACE_REC_REC_INFO extends Structure {
+        public int nChannel;
+        public STU_TIME stuTime = new STU_TIME();
+        public int nPersonID;
+        public int nSimilarity;
+
+        public static class ByReference extends STU_FACE_REC_REC_INFO implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * A channel and a time range (both ends included) of recognition records.
      */
     @Structure.FieldOrder({"nFindHandle", "nChannel", "stuStartTime", "stuEndTime"})
     public static class STU_FACE_REC_REC_FIND_IN_PARAM extends Structure {
@@ -1097,7 +1140,7 @@ public class NetStructs {
     }
 
     /**
-     * A page of a record search.
+     * A page of a record search: from nOffset, at most nCount (up to MAX_ONCE_QUERY_FACE_REC_REC_NUM).
      */
     @Structure.FieldOrder({"nFindHandle", "nOffset", "nCount"})
     public static class STU_FACE_REC_REC_FIND_RESULT_IN_PARAM extends Structure {
@@ -1110,11 +1153,12 @@ public class NetStructs {
     }
 
     /**
-     * A page of records.
+     * A page of records, oldest first.
      */
-    @Structure.FieldOrder({"nRetCount"})
+    @Structure.FieldOrder({"nRetCount", "stuRecords"})
     public static class STU_FACE_REC_REC_FIND_RESULT_OUT_PARAM extends Structure {
         public int nRetCount;
+        public STU_FACE_REC_REC_INFO[] stuRecords = (STU_FACE_REC_REC_INFO[]) new STU_FACE_REC_REC_INFO().toArray(NetDefs.MAX_ONCE_QUERY_FACE_REC_REC_NUM);
 
         public static class ByReference extends STU_FACE_REC_REC_FIND_RESULT_OUT_PARAM implements Structure.ByReference {
         }
