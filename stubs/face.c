@@ -635,8 +635,8 @@ int Net_UnBindFaceFromGroup(long lLoginID, STU_FACE_UNBIND_GROUP_IN_PARAM *pIn, 
 
 /* ---------------------------------------------------------------- J36 enrolment */
 
-/* The device enters the enrolment mode for this login and takes a picture (a JPEG) with the
- * camera of channel nSelectImageIndex; the mode lasts until another login sets it. */
+/* The device enters the enrolment mode for this login (until another login sets it) and takes
+ * a JPEG with the camera of channel nSelectImageIndex. */
 int Net_SetEnterFaceMode(long lLoginID, int nSelectImageIndex, int nWaitTime)
 {
     FACE_ENTER(lLoginID, nSelectImageIndex >= 0 && nSelectImageIndex < g_device.nChannels);
@@ -646,8 +646,8 @@ int Net_SetEnterFaceMode(long lLoginID, int nSelectImageIndex, int nWaitTime)
     return face_end(NET_NOERR);
 }
 
-/* Copies the enrolment picture from nOffset: *pLen is the buffer's size on input and the bytes
- * copied on output (0 past the end); a NULL buffer asks for the length from nOffset. */
+/* The picture from nOffset: *pLen is the buffer's size, then the bytes copied (0 past the end);
+ * a NULL buffer asks for the length from nOffset. */
 int Net_GetEnterFaceImage(long lLoginID, int nOffset, void *pBuffer, int *pLen)
 {
     FACE_ENTER(lLoginID, pLen != NULL && nOffset >= 0);
@@ -666,8 +666,8 @@ int Net_GetEnterFaceImage(long lLoginID, int nOffset, void *pBuffer, int *pLen)
 
 static const char s_szBase64[] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
 
-/* How often each value of a byte's top six bits occurs, scaled to add up to about 65535 (an
- * empty image's: all 0); gives whether the image had bytes. */
+/* How often each value of a byte's top six bits occurs, scaled to a sum of about 65535; gives
+ * whether the image had bytes. */
 static int feature_make(const unsigned char *pImage, int nLen, unsigned short *pFeature)
 {
     unsigned nCounts[SD_FEATURE_BINS] = { 0 };
@@ -703,7 +703,7 @@ static void base64_encode(const unsigned char *pIn, int nLen, char *szOut)
     *szOut = '\0';
 }
 
-/* Decodes at most nLen characters of base64 into at most nMax bytes; gives the length, or -1. */
+/* Decodes at most nLen characters into at most nMax bytes; gives their count, or -1. */
 static int base64_decode(const char *szIn, int nLen, unsigned char *pOut, int nMax)
 {
     int nOut = 0;
@@ -834,10 +834,9 @@ int Net_CloseFindFaceInfo(long lLoginID, int nFindHandle)
 
 /* ---------------------------------------------------------------- J33 features */
 
-/* One step: the feature of the first face image that waits for one. */
-static int extract_tick(void *pCtx)
+/* Under sd_lock: the face images waiting for their feature, after making (bMake) the first's. */
+static int extract_step(int bMake)
 {
-    sd_lock();
     SD_FACE *pNext = NULL;
     int nPending = 0;
     for (SD_PERSON *p = s_pPersons; p != NULL; p = p->pNext) {
@@ -847,16 +846,22 @@ static int extract_tick(void *pCtx)
             }
         }
     }
-    if (pNext != NULL) {
+    if (pNext != NULL && bMake) {
         pNext->nFeature = feature_make(pNext->pImage, pNext->nImageLen, pNext->wFeature) ? SD_FEATURE_MADE : SD_FEATURE_FAILED;
         pNext->nSeq = ++s_nSeq;
         s_extract.nDone++;
         nPending--;
     }
     s_extract.nTotal = s_extract.nDone + nPending;
-    s_bExtracting = nPending > 0;
+    return nPending;
+}
+
+static int extract_tick(void *pCtx)
+{
+    sd_lock();
+    int bMore = s_bExtracting = extract_step(1) > 0;
     sd_unlock();
-    return nPending > 0;
+    return bMore;
 }
 
 static void extract_destroy(void *pObj)
@@ -883,6 +888,7 @@ int Net_StartFaceExtract(long lLoginID, int nWaitTime)
     sd_lock();
     s_bExtracting = 1;
     memset(&s_extract, 0, sizeof(s_extract));
+    extract_step(0);
     s_lExtract = sd_handle_new(SD_KIND_FACE_EXTRACT, 0, sd_worker_start(extract_tick, NULL, 10), extract_destroy);
     return face_end(NET_NOERR);
 }
