@@ -311,7 +311,7 @@ typedef struct STU_FACE_GROUP_INFO {
     char szGroupName[64];
 } STU_FACE_GROUP_INFO;
 
-/** The group to create. */
+/** The group to create; its name is unique in the library. */
 typedef struct STU_FACE_GROUP_CREATE_IN_PARAM {
     char szGroupName[64];
 } STU_FACE_GROUP_CREATE_IN_PARAM;
@@ -326,9 +326,9 @@ typedef struct STU_FACE_GROUP_DELETE_IN_PARAM {
     int nGroupID;
 } STU_FACE_GROUP_DELETE_IN_PARAM;
 
-/** Result of a group deletion. */
+/** How many persons went with the group (those in no other group). */
 typedef struct STU_FACE_GROUP_DELETE_OUT_PARAM {
-    int nResult;
+    int nDeletedPersonNum;
 } STU_FACE_GROUP_DELETE_OUT_PARAM;
 
 /** The group to rename and its new name. */
@@ -337,9 +337,9 @@ typedef struct STU_FACE_GROUP_EDIT_IN_PARAM {
     char szGroupName[64];
 } STU_FACE_GROUP_EDIT_IN_PARAM;
 
-/** Result of a group edit. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_FACE_GROUP_EDIT_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_FACE_GROUP_EDIT_OUT_PARAM;
 
 /** All face groups. */
@@ -348,42 +348,65 @@ typedef struct STU_FACE_GROUP_ARRAY_INFO {
     STU_FACE_GROUP_INFO stuGroups[MAX_FACE_GROUP_NUM];
 } STU_FACE_GROUP_ARRAY_INFO;
 
-/** Progress of the last group deletion. */
+/** The last group deletion: its group and its progress, 0 to 100. */
 typedef struct STU_FACE_GROUP_DELETE_SCHEDULE_INFO {
     int nGroupID;
     int nProgress;
 } STU_FACE_GROUP_DELETE_SCHEDULE_INFO;
 
-/** A person with a face image to add. */
-typedef struct STU_FACE_ADD_IN_PARAM {
-    int nGroupID;
+/** The token of one face image. */
+typedef struct STU_FACE_TOKEN {
+    char szFaceToken[32];
+} STU_FACE_TOKEN;
+
+/** A person: details, groups (at least one), and on output the tokens of its face images. */
+typedef struct STU_PERSON_INFO {
+    int nPersonID;
     char szPersonName[64];
+    char szCertificateID[32];
+    int nSex;
+    int nGroupNum;
+    int nGroupIDs[MAX_FACE_GROUP_NUM];
+    int nFaceNum;
+    STU_FACE_TOKEN stuFaces[MAX_PERSON_FACE_NUM];
+} STU_PERSON_INFO;
+
+/** The bytes of one face image. */
+typedef struct STU_FACE_IMAGE_DATA {
+    void *pImage;
+    int nImageLen;
+} STU_FACE_IMAGE_DATA;
+
+/** A person (nPersonID unused) with one face image to add. */
+typedef struct STU_FACE_ADD_IN_PARAM {
+    STU_PERSON_INFO stuPerson;
     void *pImage;
     int nImageLen;
 } STU_FACE_ADD_IN_PARAM;
 
-/** The added person's id. */
+/** The added person's id and its image's token. */
 typedef struct STU_FACE_ADD_OUT_PARAM {
     int nPersonID;
+    char szFaceToken[32];
 } STU_FACE_ADD_OUT_PARAM;
 
-/** A person with a face image to add. */
+/** A person (nPersonID unused) with up to MAX_PERSON_FACE_NUM face images to add. */
 typedef struct STU_FACE_ADD_IN_PARAM_EX {
-    int nGroupID;
-    char szPersonName[64];
-    void *pImage;
-    int nImageLen;
+    STU_PERSON_INFO stuPerson;
+    int nImageNum;
+    STU_FACE_IMAGE_DATA stuImages[MAX_PERSON_FACE_NUM];
 } STU_FACE_ADD_IN_PARAM_EX;
 
-/** The added person's id. */
+/** The added person's id and its images' tokens. */
 typedef struct STU_FACE_ADD_OUT_PARAM_EX {
     int nPersonID;
+    int nFaceNum;
+    STU_FACE_TOKEN stuFaces[MAX_PERSON_FACE_NUM];
 } STU_FACE_ADD_OUT_PARAM_EX;
 
-/** A person to add without an image. */
+/** A person (nPersonID unused) to add without an image. */
 typedef struct STU_PERSON_INFO_ADD_IN_PARAM {
-    int nGroupID;
-    char szPersonName[64];
+    STU_PERSON_INFO stuPerson;
 } STU_PERSON_INFO_ADD_IN_PARAM;
 
 /** The added person's id. */
@@ -391,36 +414,34 @@ typedef struct STU_PERSON_INFO_ADD_OUT_PARAM {
     int nPersonID;
 } STU_PERSON_INFO_ADD_OUT_PARAM;
 
-/** A person's new details. */
+/** The person nPersonID's new details and groups (its faces stay). */
 typedef struct STU_PERSON_INFO_UPDATE_IN_PARAM {
-    int nPersonID;
-    char szPersonName[64];
+    STU_PERSON_INFO stuPerson;
 } STU_PERSON_INFO_UPDATE_IN_PARAM;
 
-/** Result of a person update. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_PERSON_INFO_UPDATE_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_PERSON_INFO_UPDATE_OUT_PARAM;
 
-/** The person to delete. */
+/** The person to delete (also the record of Net_DeletePersonInfo's array). */
 typedef struct STU_PERSON_DELETE_BYID_IN_PARAM {
     int nPersonID;
 } STU_PERSON_DELETE_BYID_IN_PARAM;
 
-/** Result of a person deletion. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_PERSON_DELETE_BYID_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_PERSON_DELETE_BYID_OUT_PARAM;
 
-/** The person to read, by token. */
+/** A face image's token, whose person to read. */
 typedef struct STU_PERSON_INFO_GET_BYTOKEN_IN_PARAM {
-    char szPersonToken[64];
+    char szFaceToken[32];
 } STU_PERSON_INFO_GET_BYTOKEN_IN_PARAM;
 
-/** The person's details. */
+/** The person. */
 typedef struct STU_PERSON_INFO_GET_BYTOKEN_OUT_PARAM {
-    int nPersonID;
-    char szPersonName[64];
+    STU_PERSON_INFO stuPerson;
 } STU_PERSON_INFO_GET_BYTOKEN_OUT_PARAM;
 
 /** The person to read, by id. */
@@ -428,10 +449,9 @@ typedef struct STU_PERSON_INFO_GET_BYID_IN_PARAM {
     int nPersonID;
 } STU_PERSON_INFO_GET_BYID_IN_PARAM;
 
-/** The person's details. */
+/** The person. */
 typedef struct STU_PERSON_INFO_GET_BYID_OUT_PARAM {
-    int nPersonID;
-    char szPersonName[64];
+    STU_PERSON_INFO stuPerson;
 } STU_PERSON_INFO_GET_BYID_OUT_PARAM;
 
 /** The name to check. */
@@ -439,9 +459,10 @@ typedef struct STU_PERSON_NAME_CHECK_IN_PARAM {
     char szPersonName[64];
 } STU_PERSON_NAME_CHECK_IN_PARAM;
 
-/** Whether the name is taken. */
+/** Whether a person has the name; if so, the least n for which name_n is free. */
 typedef struct STU_PERSON_NAME_CHECK_OUT_PARAM {
     int bExist;
+    int nSuffix;
 } STU_PERSON_NAME_CHECK_OUT_PARAM;
 
 /** A face image to add to a person. */
@@ -453,83 +474,85 @@ typedef struct STU_FACE_IMAGE_ADD_IN_PARAM {
 
 /** The added image's token. */
 typedef struct STU_FACE_IMAGE_ADD_OUT_PARAM {
-    char szFaceToken[64];
+    char szFaceToken[32];
 } STU_FACE_IMAGE_ADD_OUT_PARAM;
 
 /** The face image to delete. */
 typedef struct STU_FACE_IMAGE_DELETE_IN_PARAM {
-    char szFaceToken[64];
+    char szFaceToken[32];
 } STU_FACE_IMAGE_DELETE_IN_PARAM;
 
-/** Result of an image deletion. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_FACE_IMAGE_DELETE_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_FACE_IMAGE_DELETE_OUT_PARAM;
 
-/** A face image to replace. */
+/** A face image to replace, and its new bytes. */
 typedef struct STU_FACE_IMAGE_UPDATE_IN_PARAM {
-    char szFaceToken[64];
+    char szFaceToken[32];
     void *pImage;
     int nImageLen;
 } STU_FACE_IMAGE_UPDATE_IN_PARAM;
 
-/** Result of an image update. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_FACE_IMAGE_UPDATE_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_FACE_IMAGE_UPDATE_OUT_PARAM;
 
-/** A person's faces to bind to a group. */
+/** A person whose faces join a group. */
 typedef struct STU_FACE_BIND_GROUP_IN_PARAM {
     int nPersonID;
     int nGroupID;
 } STU_FACE_BIND_GROUP_IN_PARAM;
 
-/** Result of a bind. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_FACE_BIND_GROUP_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_FACE_BIND_GROUP_OUT_PARAM;
 
-/** A person's faces to unbind from a group. */
+/** A person whose faces leave a group (not its last). */
 typedef struct STU_FACE_UNBIND_GROUP_IN_PARAM {
     int nPersonID;
     int nGroupID;
 } STU_FACE_UNBIND_GROUP_IN_PARAM;
 
-/** Result of an unbind. */
+/** Nothing comes back but the call's result (JNA needs one field). */
 typedef struct STU_FACE_UNBIND_GROUP_OUT_PARAM {
-    int nResult;
+    int nReserved;
 } STU_FACE_UNBIND_GROUP_OUT_PARAM;
 
 /** The face image to read. */
 typedef struct STU_FACE_IMAGE_GET_IN_PARAM {
-    char szFaceToken[64];
+    char szFaceToken[32];
 } STU_FACE_IMAGE_GET_IN_PARAM;
 
-/** The image's bytes, into the caller's buffer. */
+/** The caller's buffer, which gets the whole image, and the image's length. */
 typedef struct STU_FACE_IMAGE_GET_OUT_PARAM {
     void *pBuffer;
     int nBufferLen;
     int nImageLen;
 } STU_FACE_IMAGE_GET_OUT_PARAM;
 
-/** The face image to read. */
+/** The face image to read, from a byte offset. */
 typedef struct STU_FACE_IMAGE_GET_IN_PARAM_EX {
-    char szFaceToken[64];
+    char szFaceToken[32];
+    int nOffset;
 } STU_FACE_IMAGE_GET_IN_PARAM_EX;
 
-/** The image's bytes, into the caller's buffer. */
+/** The caller's buffer, the bytes copied into it from the offset, and the image's length. */
 typedef struct STU_FACE_IMAGE_GET_OUT_PARAM_EX {
     void *pBuffer;
     int nBufferLen;
+    int nRetLen;
     int nImageLen;
 } STU_FACE_IMAGE_GET_OUT_PARAM_EX;
 
 /** The face image to describe. */
 typedef struct STU_FACE_IMAGE_INFO_GET_IN_PARAM {
-    char szFaceToken[64];
+    char szFaceToken[32];
 } STU_FACE_IMAGE_INFO_GET_IN_PARAM;
 
-/** The image's details. */
+/** A face image's details: its person and its length. */
 typedef struct STU_FACE_IMAGE_INFO_GET_OUT_PARAM {
     int nPersonID;
     int nImageLen;
@@ -537,11 +560,12 @@ typedef struct STU_FACE_IMAGE_INFO_GET_OUT_PARAM {
 
 /* -------------------- Face search and recognition -------------------- */
 
-/** Conditions of a person search. */
+/** Conditions of a person search: a group (0 any), part of a name and a certificate id (empty any). */
 typedef struct STU_FACE_INFO_FIND_IN_PARAM {
     int nFindHandle;
     int nGroupID;
     char szPersonName[64];
+    char szCertificateID[32];
 } STU_FACE_INFO_FIND_IN_PARAM;
 
 /** How many persons match. */
@@ -549,7 +573,7 @@ typedef struct STU_FACE_INFO_FIND_OUT_PARAM {
     int nTotalCount;
 } STU_FACE_INFO_FIND_OUT_PARAM;
 
-/** A page of a person search. */
+/** A page of a person search: from nOffset, at most nCount (up to MAX_ONCE_QUERY_PERSON_NUM). */
 typedef struct STU_FACE_INFO_FIND_RESULT_IN_PARAM {
     int nFindHandle;
     int nOffset;
@@ -559,25 +583,36 @@ typedef struct STU_FACE_INFO_FIND_RESULT_IN_PARAM {
 /** A page of matching persons. */
 typedef struct STU_FACE_INFO_FIND_RESULT_OUT_PARAM {
     int nRetCount;
-    int nPersonIDs[MAX_ONCE_QUERY_PERSON_NUM];
+    STU_PERSON_INFO stuPersons[MAX_ONCE_QUERY_PERSON_NUM];
 } STU_FACE_INFO_FIND_RESULT_OUT_PARAM;
 
-/** A page of matching persons. */
+/** A page of matching persons, and how many match in all. */
 typedef struct STU_FACE_INFO_FIND_RESULT_OUT_PARAM_EX {
     int nRetCount;
-    int nPersonIDs[MAX_ONCE_QUERY_PERSON_NUM];
+    int nTotalCount;
+    STU_PERSON_INFO stuPersons[MAX_ONCE_QUERY_PERSON_NUM];
 } STU_FACE_INFO_FIND_RESULT_OUT_PARAM_EX;
 
-/** Progress of a feature extraction. */
+/** Progress of the feature extraction: face images done of all to do. */
 typedef struct STU_FACE_EXTRACT_SCHEDULE_INFO {
     int nTotal;
     int nDone;
 } STU_FACE_EXTRACT_SCHEDULE_INFO;
 
-/** Persons to add from given features. */
+/** A face image's feature (EM_FACE_FEATURE_ENCODE_TYPE); for a failed image, none (nFeatureLen 0). */
+typedef struct STU_FACE_EXTRACT_FEATURE_DETAIL {
+    int nPersonID;
+    char szFaceToken[32];
+    int nEncodeType;
+    int nFeatureLen;
+    char szFeature[MAX_BASE64_FEATURE_LEN];
+} STU_FACE_EXTRACT_FEATURE_DETAIL;
+
+/** A person (nPersonID unused) to add with a feature (EM_FACE_FEATURE_ENCODE_TYPE), used once committed. */
 typedef struct STU_MULTI_FACE_FEATURE_ADD_IN_PARAM {
-    int nGroupID;
-    char szPersonName[64];
+    STU_PERSON_INFO stuPerson;
+    int nEncodeType;
+    int nFeatureLen;
     char szFeature[MAX_BASE64_FEATURE_LEN];
 } STU_MULTI_FACE_FEATURE_ADD_IN_PARAM;
 
@@ -586,21 +621,35 @@ typedef struct STU_MULTI_FACE_FEATURE_ADD_OUT_PARAM {
     int nPersonID;
 } STU_MULTI_FACE_FEATURE_ADD_OUT_PARAM;
 
-/** A picture to compare with the stored faces. */
+/** One match of a recognition: the person, its closest face image and the similarity, 0 to 100. */
+typedef struct STU_FACE_REC_STATIC_DETAIL {
+    STU_PERSON_INFO stuPerson;
+    char szFaceToken[32];
+    int nSimilarity;
+} STU_FACE_REC_STATIC_DETAIL;
+
+/** A picture, taken on a channel, to compare with the stored faces. */
 typedef struct STU_FACE_RECOGNIZE_STATIC_IN_PARAM {
     int nChannel;
     void *pImage;
     int nImageLen;
 } STU_FACE_RECOGNIZE_STATIC_IN_PARAM;
 
-/** The best matches. */
+/** The best matches, most similar first. */
 typedef struct STU_FACE_RECOGNIZE_STATIC_OUT_PARAM {
     int nResultNum;
-    int nPersonIDs[MAX_FACE_REC_STATIC_DETAIL_NUM];
-    int nSimilarity[MAX_FACE_REC_STATIC_DETAIL_NUM];
+    STU_FACE_REC_STATIC_DETAIL stuResults[MAX_FACE_REC_STATIC_DETAIL_NUM];
 } STU_FACE_RECOGNIZE_STATIC_OUT_PARAM;
 
-/** A channel and time range of recognition records. */
+/** One recognition record: channel, time, best match (person 0: none) and its similarity. */
+typedef struct STU_FACE_REC_REC_INFO {
+    int nChannel;
+    STU_TIME stuTime;
+    int nPersonID;
+    int nSimilarity;
+} STU_FACE_REC_REC_INFO;
+
+/** A channel and a time range (both ends included) of recognition records. */
 typedef struct STU_FACE_REC_REC_FIND_IN_PARAM {
     int nFindHandle;
     int nChannel;
@@ -613,16 +662,17 @@ typedef struct STU_FACE_REC_REC_FIND_OUT_PARAM {
     int nTotalCount;
 } STU_FACE_REC_REC_FIND_OUT_PARAM;
 
-/** A page of a record search. */
+/** A page of a record search: from nOffset, at most nCount (up to MAX_ONCE_QUERY_FACE_REC_REC_NUM). */
 typedef struct STU_FACE_REC_REC_FIND_RESULT_IN_PARAM {
     int nFindHandle;
     int nOffset;
     int nCount;
 } STU_FACE_REC_REC_FIND_RESULT_IN_PARAM;
 
-/** A page of records. */
+/** A page of records, oldest first. */
 typedef struct STU_FACE_REC_REC_FIND_RESULT_OUT_PARAM {
     int nRetCount;
+    STU_FACE_REC_REC_INFO stuRecords[MAX_ONCE_QUERY_FACE_REC_REC_NUM];
 } STU_FACE_REC_REC_FIND_RESULT_OUT_PARAM;
 
 /* -------------------- Events and pictures -------------------- */

@@ -475,7 +475,7 @@ public class NetStructs {
     }
 
     /**
-     * The group to create.
+     * The group to create; its name is unique in the library.
      */
     @Structure.FieldOrder({"szGroupName"})
     public static class STU_FACE_GROUP_CREATE_IN_PARAM extends Structure {
@@ -508,11 +508,11 @@ public class NetStructs {
     }
 
     /**
-     * Result of a group deletion.
+     * How many persons went with the group (those in no other group).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nDeletedPersonNum"})
     public static class STU_FACE_GROUP_DELETE_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nDeletedPersonNum;
 
         public static class ByReference extends STU_FACE_GROUP_DELETE_OUT_PARAM implements Structure.ByReference {
         }
@@ -531,11 +531,11 @@ public class NetStructs {
     }
 
     /**
-     * Result of a group edit.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_FACE_GROUP_EDIT_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_FACE_GROUP_EDIT_OUT_PARAM implements Structure.ByReference {
         }
@@ -554,7 +554,7 @@ public class NetStructs {
     }
 
     /**
-     * Progress of the last group deletion.
+     * The last group deletion: its group and its progress, 0 to 100.
      */
     @Structure.FieldOrder({"nGroupID", "nProgress"})
     public static class STU_FACE_GROUP_DELETE_SCHEDULE_INFO extends Structure {
@@ -566,12 +566,52 @@ public class NetStructs {
     }
 
     /**
-     * A person with a face image to add.
+     * The token of one face image.
      */
-    @Structure.FieldOrder({"nGroupID", "szPersonName", "pImage", "nImageLen"})
-    public static class STU_FACE_ADD_IN_PARAM extends Structure {
-        public int nGroupID;
+    @Structure.FieldOrder({"szFaceToken"})
+    public static class STU_FACE_TOKEN extends Structure {
+        public byte[] szFaceToken = new byte[32];
+
+        public static class ByReference extends STU_FACE_TOKEN implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * A person: details, groups (at least one), and on output the tokens of its face images.
+     */
+    @Structure.FieldOrder({"nPersonID", "szPersonName", "szCertificateID", "nSex", "nGroupNum", "nGroupIDs", "nFaceNum", "stuFaces"})
+    public static class STU_PERSON_INFO extends Structure {
+        public int nPersonID;
         public byte[] szPersonName = new byte[64];
+        public byte[] szCertificateID = new byte[32];
+        public int nSex;
+        public int nGroupNum;
+        public int[] nGroupIDs = new int[NetDefs.MAX_FACE_GROUP_NUM];
+        public int nFaceNum;
+        public STU_FACE_TOKEN[] stuFaces = (STU_FACE_TOKEN[]) new STU_FACE_TOKEN().toArray(NetDefs.MAX_PERSON_FACE_NUM);
+
+        public static class ByReference extends STU_PERSON_INFO implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * The bytes of one face image.
+     */
+    @Structure.FieldOrder({"pImage", "nImageLen"})
+    public static class STU_FACE_IMAGE_DATA extends Structure {
+        public Pointer pImage;
+        public int nImageLen;
+
+        public static class ByReference extends STU_FACE_IMAGE_DATA implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * A person (nPersonID unused) with one face image to add.
+     */
+    @Structure.FieldOrder({"stuPerson", "pImage", "nImageLen"})
+    public static class STU_FACE_ADD_IN_PARAM extends Structure {
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
         public Pointer pImage;
         public int nImageLen;
 
@@ -580,48 +620,49 @@ public class NetStructs {
     }
 
     /**
-     * The added person's id.
+     * The added person's id and its image's token.
      */
-    @Structure.FieldOrder({"nPersonID"})
+    @Structure.FieldOrder({"nPersonID", "szFaceToken"})
     public static class STU_FACE_ADD_OUT_PARAM extends Structure {
         public int nPersonID;
+        public byte[] szFaceToken = new byte[32];
 
         public static class ByReference extends STU_FACE_ADD_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * A person with a face image to add.
+     * A person (nPersonID unused) with up to MAX_PERSON_FACE_NUM face images to add.
      */
-    @Structure.FieldOrder({"nGroupID", "szPersonName", "pImage", "nImageLen"})
+    @Structure.FieldOrder({"stuPerson", "nImageNum", "stuImages"})
     public static class STU_FACE_ADD_IN_PARAM_EX extends Structure {
-        public int nGroupID;
-        public byte[] szPersonName = new byte[64];
-        public Pointer pImage;
-        public int nImageLen;
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
+        public int nImageNum;
+        public STU_FACE_IMAGE_DATA[] stuImages = (STU_FACE_IMAGE_DATA[]) new STU_FACE_IMAGE_DATA().toArray(NetDefs.MAX_PERSON_FACE_NUM);
 
         public static class ByReference extends STU_FACE_ADD_IN_PARAM_EX implements Structure.ByReference {
         }
     }
 
     /**
-     * The added person's id.
+     * The added person's id and its images' tokens.
      */
-    @Structure.FieldOrder({"nPersonID"})
+    @Structure.FieldOrder({"nPersonID", "nFaceNum", "stuFaces"})
     public static class STU_FACE_ADD_OUT_PARAM_EX extends Structure {
         public int nPersonID;
+        public int nFaceNum;
+        public STU_FACE_TOKEN[] stuFaces = (STU_FACE_TOKEN[]) new STU_FACE_TOKEN().toArray(NetDefs.MAX_PERSON_FACE_NUM);
 
         public static class ByReference extends STU_FACE_ADD_OUT_PARAM_EX implements Structure.ByReference {
         }
     }
 
     /**
-     * A person to add without an image.
+     * A person (nPersonID unused) to add without an image.
      */
-    @Structure.FieldOrder({"nGroupID", "szPersonName"})
+    @Structure.FieldOrder({"stuPerson"})
     public static class STU_PERSON_INFO_ADD_IN_PARAM extends Structure {
-        public int nGroupID;
-        public byte[] szPersonName = new byte[64];
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
 
         public static class ByReference extends STU_PERSON_INFO_ADD_IN_PARAM implements Structure.ByReference {
         }
@@ -639,30 +680,29 @@ public class NetStructs {
     }
 
     /**
-     * A person's new details.
+     * The person nPersonID's new details and groups (its faces stay).
      */
-    @Structure.FieldOrder({"nPersonID", "szPersonName"})
+    @Structure.FieldOrder({"stuPerson"})
     public static class STU_PERSON_INFO_UPDATE_IN_PARAM extends Structure {
-        public int nPersonID;
-        public byte[] szPersonName = new byte[64];
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
 
         public static class ByReference extends STU_PERSON_INFO_UPDATE_IN_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * Result of a person update.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_PERSON_INFO_UPDATE_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_PERSON_INFO_UPDATE_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * The person to delete.
+     * The person to delete (also the record of Net_DeletePersonInfo's array).
      */
     @Structure.FieldOrder({"nPersonID"})
     public static class STU_PERSON_DELETE_BYID_IN_PARAM extends Structure {
@@ -673,34 +713,33 @@ public class NetStructs {
     }
 
     /**
-     * Result of a person deletion.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_PERSON_DELETE_BYID_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_PERSON_DELETE_BYID_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * The person to read, by token.
+     * A face image's token, whose person to read.
      */
-    @Structure.FieldOrder({"szPersonToken"})
+    @Structure.FieldOrder({"szFaceToken"})
     public static class STU_PERSON_INFO_GET_BYTOKEN_IN_PARAM extends Structure {
-        public byte[] szPersonToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
 
         public static class ByReference extends STU_PERSON_INFO_GET_BYTOKEN_IN_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * The person's details.
+     * The person.
      */
-    @Structure.FieldOrder({"nPersonID", "szPersonName"})
+    @Structure.FieldOrder({"stuPerson"})
     public static class STU_PERSON_INFO_GET_BYTOKEN_OUT_PARAM extends Structure {
-        public int nPersonID;
-        public byte[] szPersonName = new byte[64];
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
 
         public static class ByReference extends STU_PERSON_INFO_GET_BYTOKEN_OUT_PARAM implements Structure.ByReference {
         }
@@ -718,12 +757,11 @@ public class NetStructs {
     }
 
     /**
-     * The person's details.
+     * The person.
      */
-    @Structure.FieldOrder({"nPersonID", "szPersonName"})
+    @Structure.FieldOrder({"stuPerson"})
     public static class STU_PERSON_INFO_GET_BYID_OUT_PARAM extends Structure {
-        public int nPersonID;
-        public byte[] szPersonName = new byte[64];
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
 
         public static class ByReference extends STU_PERSON_INFO_GET_BYID_OUT_PARAM implements Structure.ByReference {
         }
@@ -741,11 +779,12 @@ public class NetStructs {
     }
 
     /**
-     * Whether the name is taken.
+     * Whether a person has the name; if so, the least n for which name_n is free.
      */
-    @Structure.FieldOrder({"bExist"})
+    @Structure.FieldOrder({"bExist", "nSuffix"})
     public static class STU_PERSON_NAME_CHECK_OUT_PARAM extends Structure {
         public int bExist;
+        public int nSuffix;
 
         public static class ByReference extends STU_PERSON_NAME_CHECK_OUT_PARAM implements Structure.ByReference {
         }
@@ -769,7 +808,7 @@ public class NetStructs {
      */
     @Structure.FieldOrder({"szFaceToken"})
     public static class STU_FACE_IMAGE_ADD_OUT_PARAM extends Structure {
-        public byte[] szFaceToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
 
         public static class ByReference extends STU_FACE_IMAGE_ADD_OUT_PARAM implements Structure.ByReference {
         }
@@ -780,29 +819,29 @@ public class NetStructs {
      */
     @Structure.FieldOrder({"szFaceToken"})
     public static class STU_FACE_IMAGE_DELETE_IN_PARAM extends Structure {
-        public byte[] szFaceToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
 
         public static class ByReference extends STU_FACE_IMAGE_DELETE_IN_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * Result of an image deletion.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_FACE_IMAGE_DELETE_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_FACE_IMAGE_DELETE_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * A face image to replace.
+     * A face image to replace, and its new bytes.
      */
     @Structure.FieldOrder({"szFaceToken", "pImage", "nImageLen"})
     public static class STU_FACE_IMAGE_UPDATE_IN_PARAM extends Structure {
-        public byte[] szFaceToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
         public Pointer pImage;
         public int nImageLen;
 
@@ -811,18 +850,18 @@ public class NetStructs {
     }
 
     /**
-     * Result of an image update.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_FACE_IMAGE_UPDATE_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_FACE_IMAGE_UPDATE_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * A person's faces to bind to a group.
+     * A person whose faces join a group.
      */
     @Structure.FieldOrder({"nPersonID", "nGroupID"})
     public static class STU_FACE_BIND_GROUP_IN_PARAM extends Structure {
@@ -834,18 +873,18 @@ public class NetStructs {
     }
 
     /**
-     * Result of a bind.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_FACE_BIND_GROUP_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_FACE_BIND_GROUP_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * A person's faces to unbind from a group.
+     * A person whose faces leave a group (not its last).
      */
     @Structure.FieldOrder({"nPersonID", "nGroupID"})
     public static class STU_FACE_UNBIND_GROUP_IN_PARAM extends Structure {
@@ -857,11 +896,11 @@ public class NetStructs {
     }
 
     /**
-     * Result of an unbind.
+     * Nothing comes back but the call's result (JNA needs one field).
      */
-    @Structure.FieldOrder({"nResult"})
+    @Structure.FieldOrder({"nReserved"})
     public static class STU_FACE_UNBIND_GROUP_OUT_PARAM extends Structure {
-        public int nResult;
+        public int nReserved;
 
         public static class ByReference extends STU_FACE_UNBIND_GROUP_OUT_PARAM implements Structure.ByReference {
         }
@@ -872,14 +911,14 @@ public class NetStructs {
      */
     @Structure.FieldOrder({"szFaceToken"})
     public static class STU_FACE_IMAGE_GET_IN_PARAM extends Structure {
-        public byte[] szFaceToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
 
         public static class ByReference extends STU_FACE_IMAGE_GET_IN_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * The image's bytes, into the caller's buffer.
+     * The caller's buffer, which gets the whole image, and the image's length.
      */
     @Structure.FieldOrder({"pBuffer", "nBufferLen", "nImageLen"})
     public static class STU_FACE_IMAGE_GET_OUT_PARAM extends Structure {
@@ -892,23 +931,25 @@ public class NetStructs {
     }
 
     /**
-     * The face image to read.
+     * The face image to read, from a byte offset.
      */
-    @Structure.FieldOrder({"szFaceToken"})
+    @Structure.FieldOrder({"szFaceToken", "nOffset"})
     public static class STU_FACE_IMAGE_GET_IN_PARAM_EX extends Structure {
-        public byte[] szFaceToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
+        public int nOffset;
 
         public static class ByReference extends STU_FACE_IMAGE_GET_IN_PARAM_EX implements Structure.ByReference {
         }
     }
 
     /**
-     * The image's bytes, into the caller's buffer.
+     * The caller's buffer, the bytes copied into it from the offset, and the image's length.
      */
-    @Structure.FieldOrder({"pBuffer", "nBufferLen", "nImageLen"})
+    @Structure.FieldOrder({"pBuffer", "nBufferLen", "nRetLen", "nImageLen"})
     public static class STU_FACE_IMAGE_GET_OUT_PARAM_EX extends Structure {
         public Pointer pBuffer;
         public int nBufferLen;
+        public int nRetLen;
         public int nImageLen;
 
         public static class ByReference extends STU_FACE_IMAGE_GET_OUT_PARAM_EX implements Structure.ByReference {
@@ -920,14 +961,14 @@ public class NetStructs {
      */
     @Structure.FieldOrder({"szFaceToken"})
     public static class STU_FACE_IMAGE_INFO_GET_IN_PARAM extends Structure {
-        public byte[] szFaceToken = new byte[64];
+        public byte[] szFaceToken = new byte[32];
 
         public static class ByReference extends STU_FACE_IMAGE_INFO_GET_IN_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * The image's details.
+     * A face image's details: its person and its length.
      */
     @Structure.FieldOrder({"nPersonID", "nImageLen"})
     public static class STU_FACE_IMAGE_INFO_GET_OUT_PARAM extends Structure {
@@ -941,13 +982,14 @@ public class NetStructs {
     //////////////////// Face search and recognition ////////////////////
 
     /**
-     * Conditions of a person search.
+     * Conditions of a person search: a group (0 any), part of a name and a certificate id (empty any).
      */
-    @Structure.FieldOrder({"nFindHandle", "nGroupID", "szPersonName"})
+    @Structure.FieldOrder({"nFindHandle", "nGroupID", "szPersonName", "szCertificateID"})
     public static class STU_FACE_INFO_FIND_IN_PARAM extends Structure {
         public int nFindHandle;
         public int nGroupID;
         public byte[] szPersonName = new byte[64];
+        public byte[] szCertificateID = new byte[32];
 
         public static class ByReference extends STU_FACE_INFO_FIND_IN_PARAM implements Structure.ByReference {
         }
@@ -965,7 +1007,7 @@ public class NetStructs {
     }
 
     /**
-     * A page of a person search.
+     * A page of a person search: from nOffset, at most nCount (up to MAX_ONCE_QUERY_PERSON_NUM).
      */
     @Structure.FieldOrder({"nFindHandle", "nOffset", "nCount"})
     public static class STU_FACE_INFO_FIND_RESULT_IN_PARAM extends Structure {
@@ -980,29 +1022,30 @@ public class NetStructs {
     /**
      * A page of matching persons.
      */
-    @Structure.FieldOrder({"nRetCount", "nPersonIDs"})
+    @Structure.FieldOrder({"nRetCount", "stuPersons"})
     public static class STU_FACE_INFO_FIND_RESULT_OUT_PARAM extends Structure {
         public int nRetCount;
-        public int[] nPersonIDs = new int[NetDefs.MAX_ONCE_QUERY_PERSON_NUM];
+        public STU_PERSON_INFO[] stuPersons = (STU_PERSON_INFO[]) new STU_PERSON_INFO().toArray(NetDefs.MAX_ONCE_QUERY_PERSON_NUM);
 
         public static class ByReference extends STU_FACE_INFO_FIND_RESULT_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * A page of matching persons.
+     * A page of matching persons, and how many match in all.
      */
-    @Structure.FieldOrder({"nRetCount", "nPersonIDs"})
+    @Structure.FieldOrder({"nRetCount", "nTotalCount", "stuPersons"})
     public static class STU_FACE_INFO_FIND_RESULT_OUT_PARAM_EX extends Structure {
         public int nRetCount;
-        public int[] nPersonIDs = new int[NetDefs.MAX_ONCE_QUERY_PERSON_NUM];
+        public int nTotalCount;
+        public STU_PERSON_INFO[] stuPersons = (STU_PERSON_INFO[]) new STU_PERSON_INFO().toArray(NetDefs.MAX_ONCE_QUERY_PERSON_NUM);
 
         public static class ByReference extends STU_FACE_INFO_FIND_RESULT_OUT_PARAM_EX implements Structure.ByReference {
         }
     }
 
     /**
-     * Progress of a feature extraction.
+     * Progress of the feature extraction: face images done of all to do.
      */
     @Structure.FieldOrder({"nTotal", "nDone"})
     public static class STU_FACE_EXTRACT_SCHEDULE_INFO extends Structure {
@@ -1014,12 +1057,28 @@ public class NetStructs {
     }
 
     /**
-     * Persons to add from given features.
+     * A face image's feature (EM_FACE_FEATURE_ENCODE_TYPE); for a failed image, none (nFeatureLen 0).
      */
-    @Structure.FieldOrder({"nGroupID", "szPersonName", "szFeature"})
+    @Structure.FieldOrder({"nPersonID", "szFaceToken", "nEncodeType", "nFeatureLen", "szFeature"})
+    public static class STU_FACE_EXTRACT_FEATURE_DETAIL extends Structure {
+        public int nPersonID;
+        public byte[] szFaceToken = new byte[32];
+        public int nEncodeType;
+        public int nFeatureLen;
+        public byte[] szFeature = new byte[NetDefs.MAX_BASE64_FEATURE_LEN];
+
+        public static class ByReference extends STU_FACE_EXTRACT_FEATURE_DETAIL implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * A person (nPersonID unused) to add with a feature (EM_FACE_FEATURE_ENCODE_TYPE), used once committed.
+     */
+    @Structure.FieldOrder({"stuPerson", "nEncodeType", "nFeatureLen", "szFeature"})
     public static class STU_MULTI_FACE_FEATURE_ADD_IN_PARAM extends Structure {
-        public int nGroupID;
-        public byte[] szPersonName = new byte[64];
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
+        public int nEncodeType;
+        public int nFeatureLen;
         public byte[] szFeature = new byte[NetDefs.MAX_BASE64_FEATURE_LEN];
 
         public static class ByReference extends STU_MULTI_FACE_FEATURE_ADD_IN_PARAM implements Structure.ByReference {
@@ -1038,7 +1097,20 @@ public class NetStructs {
     }
 
     /**
-     * A picture to compare with the stored faces.
+     * One match of a recognition: the person, its closest face image and the similarity, 0 to 100.
+     */
+    @Structure.FieldOrder({"stuPerson", "szFaceToken", "nSimilarity"})
+    public static class STU_FACE_REC_STATIC_DETAIL extends Structure {
+        public STU_PERSON_INFO stuPerson = new STU_PERSON_INFO();
+        public byte[] szFaceToken = new byte[32];
+        public int nSimilarity;
+
+        public static class ByReference extends STU_FACE_REC_STATIC_DETAIL implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * A picture, taken on a channel, to compare with the stored faces.
      */
     @Structure.FieldOrder({"nChannel", "pImage", "nImageLen"})
     public static class STU_FACE_RECOGNIZE_STATIC_IN_PARAM extends Structure {
@@ -1051,20 +1123,33 @@ public class NetStructs {
     }
 
     /**
-     * The best matches.
+     * The best matches, most similar first.
      */
-    @Structure.FieldOrder({"nResultNum", "nPersonIDs", "nSimilarity"})
+    @Structure.FieldOrder({"nResultNum", "stuResults"})
     public static class STU_FACE_RECOGNIZE_STATIC_OUT_PARAM extends Structure {
         public int nResultNum;
-        public int[] nPersonIDs = new int[NetDefs.MAX_FACE_REC_STATIC_DETAIL_NUM];
-        public int[] nSimilarity = new int[NetDefs.MAX_FACE_REC_STATIC_DETAIL_NUM];
+        public STU_FACE_REC_STATIC_DETAIL[] stuResults = (STU_FACE_REC_STATIC_DETAIL[]) new STU_FACE_REC_STATIC_DETAIL().toArray(NetDefs.MAX_FACE_REC_STATIC_DETAIL_NUM);
 
         public static class ByReference extends STU_FACE_RECOGNIZE_STATIC_OUT_PARAM implements Structure.ByReference {
         }
     }
 
     /**
-     * A channel and time range of recognition records.
+     * One recognition record: channel, time, best match (person 0: none) and its similarity.
+     */
+    @Structure.FieldOrder({"nChannel", "stuTime", "nPersonID", "nSimilarity"})
+    public static class STU_FACE_REC_REC_INFO extends Structure {
+        public int nChannel;
+        public STU_TIME stuTime = new STU_TIME();
+        public int nPersonID;
+        public int nSimilarity;
+
+        public static class ByReference extends STU_FACE_REC_REC_INFO implements Structure.ByReference {
+        }
+    }
+
+    /**
+     * A channel and a time range (both ends included) of recognition records.
      */
     @Structure.FieldOrder({"nFindHandle", "nChannel", "stuStartTime", "stuEndTime"})
     public static class STU_FACE_REC_REC_FIND_IN_PARAM extends Structure {
@@ -1089,7 +1174,7 @@ public class NetStructs {
     }
 
     /**
-     * A page of a record search.
+     * A page of a record search: from nOffset, at most nCount (up to MAX_ONCE_QUERY_FACE_REC_REC_NUM).
      */
     @Structure.FieldOrder({"nFindHandle", "nOffset", "nCount"})
     public static class STU_FACE_REC_REC_FIND_RESULT_IN_PARAM extends Structure {
@@ -1102,11 +1187,12 @@ public class NetStructs {
     }
 
     /**
-     * A page of records.
+     * A page of records, oldest first.
      */
-    @Structure.FieldOrder({"nRetCount"})
+    @Structure.FieldOrder({"nRetCount", "stuRecords"})
     public static class STU_FACE_REC_REC_FIND_RESULT_OUT_PARAM extends Structure {
         public int nRetCount;
+        public STU_FACE_REC_REC_INFO[] stuRecords = (STU_FACE_REC_REC_INFO[]) new STU_FACE_REC_REC_INFO().toArray(NetDefs.MAX_ONCE_QUERY_FACE_REC_REC_NUM);
 
         public static class ByReference extends STU_FACE_REC_REC_FIND_RESULT_OUT_PARAM implements Structure.ByReference {
         }
