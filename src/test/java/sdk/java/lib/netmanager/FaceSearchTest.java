@@ -47,6 +47,9 @@ public class FaceSearchTest {
         var stuResult = new STU_FACE_INFO_FIND_RESULT_OUT_PARAM.ByReference();
         assertTrue(lib.Net_GetFaceInfoFindResult(lLogin, stuPage, stuResult));
         assertEquals("2/1/Joanna", stuFound.nTotalCount + "/" + stuResult.nRetCount + "/" + Native.toString(stuResult.stuPersons[0].szPersonName));
+        var stuResultEx = new STU_FACE_INFO_FIND_RESULT_OUT_PARAM_EX.ByReference();
+        assertTrue(lib.Net_GetFaceInfoFindResultEx(lLogin, stuPage, stuResultEx));
+        assertEquals("1/2/Joanna", stuResultEx.nRetCount + "/" + stuResultEx.nTotalCount + "/" + Native.toString(stuResultEx.stuPersons[0].szPersonName));
         put(stuFind.szPersonName, "Cid");
         fails(lib.Net_StartFindFaceInfo(lLogin, stuFind, stuFound), NET_ERR_FACE_QUERY_NO_RESULT);
         assertTrue(lib.Net_CloseFindFaceInfo(lLogin, pFind.getValue()));

@@ -102,6 +102,9 @@ public class FaceTest {
         assertEquals(MAX_FACE_GROUP_NUM + "/b", stuAll.nGroupNum + "/" + Native.toString(stuAll.stuGroups[0].szGroupName));
         person("Ann", nID, IMG1);
         assertEquals(1, deleteGroup(nID));   // with Ann, in no other group
+        var stuSchedule = new STU_FACE_GROUP_DELETE_SCHEDULE_INFO.ByReference();
+        assertTrue(lib.Net_GetFaceGroupDelScheduleInfo(lLogin, stuSchedule));
+        assertEquals(nID + "/100", stuSchedule.nGroupID + "/" + stuSchedule.nProgress);
     }
 
     @Test
@@ -127,7 +130,12 @@ public class FaceTest {
         assertTrue(lib.Net_CheckPersonNameSuffix(lLogin, new STU_PERSON_NAME_CHECK_IN_PARAM.ByReference() {{ put(szPersonName, "Dan"); }}, stuChecked));
         assertEquals("Dan/1/1", Native.toString(byID(stuBob.nPersonID).szPersonName) + "/" + stuChecked.bExist + "/" + stuChecked.nSuffix);
 
-        assertEquals(3, count(nGroup, false));
+        var stuOnly = new STU_PERSON_INFO_ADD_IN_PARAM.ByReference();
+        var stuOnlyOut = new STU_PERSON_INFO_ADD_OUT_PARAM.ByReference();
+        info(stuOnly.stuPerson, "Fay", nGroup);
+        assertTrue(lib.Net_AddPersonInfoOnly(lLogin, stuOnly, stuOnlyOut));
+        assertEquals("Fay/0", Native.toString(byID(stuOnlyOut.nPersonID).szPersonName) + "/" + byID(stuOnlyOut.nPersonID).nFaceNum);
+        assertEquals(4, count(nGroup, false));
         var stuDel = (STU_PERSON_DELETE_BYID_IN_PARAM[]) new STU_PERSON_DELETE_BYID_IN_PARAM().toArray(2);
         stuDel[0].nPersonID = stuBob.nPersonID;
         stuDel[1].nPersonID = nCid;
@@ -154,6 +162,12 @@ public class FaceTest {
         assertTrue(lib.Net_GetFaceImageEx(new LLONG(lLogin.longValue()), new STU_FACE_IMAGE_GET_IN_PARAM_EX.ByReference() {{
             szFaceToken = szToken; nOffset = 7; }}, stuPart));
         assertEquals("image/12", new String(stuPart.pBuffer.getByteArray(0, stuPart.nRetLen)) + "/" + stuPart.nImageLen);   // IMG2 from 7
+        var stuWhole = new STU_FACE_IMAGE_GET_OUT_PARAM.ByReference() {{ pBuffer = new Memory(nBufferLen = 64); }};
+        assertTrue(lib.Net_GetFaceImage(lLogin, new STU_FACE_IMAGE_GET_IN_PARAM.ByReference() {{ szFaceToken = szToken; }}, stuWhole));
+        var stuImageInfo = new STU_FACE_IMAGE_INFO_GET_OUT_PARAM.ByReference();
+        assertTrue(lib.Net_GetFaceImageInfo(lLogin, new STU_FACE_IMAGE_INFO_GET_IN_PARAM.ByReference() {{ szFaceToken = szToken; }}, stuImageInfo));
+        assertEquals(new String(IMG2) + "/" + nAnn + "/12", new String(stuWhole.pBuffer.getByteArray(0, stuWhole.nImageLen)) + "/"
+                + stuImageInfo.nPersonID + "/" + stuImageInfo.nImageLen);
         assertTrue(lib.Net_AddPersonFaceImage(lLogin, stuAdd, stuAdded));
         fails(lib.Net_AddPersonFaceImage(lLogin, stuAdd, stuAdded), FACE_ERR_PERSON_FACEIMAGE_NUM);
         assertTrue(lib.Net_DeletePersonFaceImage(lLogin, new STU_FACE_IMAGE_DELETE_IN_PARAM.ByReference() {{ szFaceToken = szToken; }}, null));
