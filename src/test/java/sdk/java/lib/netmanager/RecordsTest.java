@@ -131,12 +131,14 @@ public class RecordsTest {
 
     @Test
     public void j16PlaybackSendsTheFilesUnderControl() throws Exception {
-        Sink sink = new Sink(), timeEx = new Sink();
+        Sink sink = new Sink(), time = new Sink(), timeEx = new Sink();
         var stuFile = new STU_T_FILE.ByReference();
         put(stuFile.szFileName, A);
         NativeLong lPlay = lib.Net_PlayBackByRecordFile(lLogin, stuFile, null, sink.cbPos, ZERO, sink.cbData, ZERO);
         lib.Net_PlayBackByTimeEx(lLogin, range(1, 60, 330), timeEx.cbPosEx, ZERO, timeEx.cbData, ZERO);
+        lib.Net_PlayBackByTime(lLogin, range(1, 60, 330), null, time.cbPos, ZERO, time.cbData, ZERO);
         assertArrayEquals(DATA_A, sink.await());
+        assertArrayEquals(AB, time.await());
         assertArrayEquals(AB, timeEx.await());
         assertEquals(NetEnums.EM_CHANNEL_CONNECT_STATE.CHANNEL_STATE_UNCONNECT, lib.Net_GetPlayBackHandleStatus(lPlay));
         assertTrue(lib.Net_PausePlayBack(lPlay, 1));
@@ -172,6 +174,22 @@ public class RecordsTest {
         assertTrue(lib.Net_StopLoadMultiFile(stuOut.lDownHandle));
         stuIn.stuRecordTime = range(2, 0, 60);
         fails(lib.Net_DownLoadMultiFileByTimeEx(lLogin, stuIn, stuOut, 0), NetDefs.NET_ERR_MULTI_DOWNLOAD_BYTIME_NO_FILE_FOUND);
+
+        var stuFiles = (STU_T_FILE[]) new STU_T_FILE().toArray(1);
+        put(stuFiles[0].szFileName, B);
+        stuFiles[0].write();
+        var stuList = new STU_IN_MULTI_FILE_DOWNLOAD_PARAM.ByReference();
+        stuList.nFileCount = 1;
+        stuList.pFileInfo = stuFiles[0].getPointer();
+        put(stuList.szSavePath, folder.getPath());
+        Sink listed = new Sink();
+        stuList.cbDownLoadPos = (h, nTotalK, nDoneK, nIndex, nChannel, lFile, pUser) -> listed.end(nDoneK.equals(nTotalK));
+        var stuListOut = new STU_OUT_MULTI_FILE_DOWNLOAD_PARAM.ByReference();
+        new File(folder, B).delete();
+        assertTrue(lib.Net_DownLoadMultiFile(lLogin, stuList, stuListOut, 0));
+        listed.await();
+        assertTrue(lib.Net_StopLoadMultiFile(stuListOut.lDownHandle));
+        assertArrayEquals(DATA_B, Files.readAllBytes(new File(folder, B).toPath()));
         Arrays.stream(folder.listFiles()).forEach(File::delete);
         folder.delete();
     }
