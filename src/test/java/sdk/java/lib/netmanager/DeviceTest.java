@@ -32,6 +32,7 @@ public class DeviceTest {
             heard.add(nRecv + "/" + nTotal);
         }
     };
+    final NetDelegates.fAlarmInfoCallBack cbAlarm = (lLogin, nType, pInfo, nLen, lUser) -> heard.add("event 0x" + Integer.toHexString(nType));
     /** pIP: STU_SEARCH_DEVICE_INFO, szIP at 0, szSerialNumber at 68. */
     final NetDelegates.fSearchDevicesCallBack cbSearch = (pIP, pUser) ->
         heard.add(pIP.getString(0) + "/" + pIP.getString(68));
@@ -92,11 +93,19 @@ public class DeviceTest {
         return lib.Net_AddDeviceUser(lID, stuAdd, 0);
     }
 
+    /** Subscribes the event kind on channel 0; the subscription ends with the test's Net_Exit. */
+    void subscribe(int nEventType) {
+        assertNotEquals(0, lib.Net_StartEventSubscribe(lID, cbAlarm, new NativeLong(0), 0).longValue());
+        assertTrue(lib.Net_EventSubscribe(lID, nEventType, 0, 1));
+    }
+
     @Test
-    public void j19Reset() {
+    public void j19Reset() throws Exception {
         assertTrue(addUser("rm", "p1") && setCfg(DEVICE_CFG_NET, "net-1"));
+        subscribe(NetEnums.EM_ALARM_EVENT_TYPE.ALARM_EVENT_SYSTEM_RESET);
         assertTrue(lib.Net_ResetDevice(lID) && !loginOk("rm", "p1"));
         assertEquals(":0", getCfg(DEVICE_CFG_NET));
+        assertEquals("event 0x12", heard.poll(5, SECONDS));
     }
 
     @Test
@@ -106,6 +115,7 @@ public class DeviceTest {
         assertEquals(SERIAL, text(lib.Net_GetSerialNumber(lID, pBuf, 256, 0)));
         fails(NET_ERR_BUFFER_NOT_ENOUGH, lib.Net_GetSerialNumber(lID, pBuf, SERIAL.length(), 0));
         assertTrue(text(lib.Net_GetSpecifiedSysInfo(lID, DEVICE_CFG_SYS, pBuf, 256, 0)).contains(SERIAL));
+        fails(NET_ERR_NOT_SUPPORT, lib.Net_GetSpecifiedSysInfo(lID, 60, pBuf, 256, 0));
         assertTrue(text(lib.Net_GetDeviceCaps(lID, 14, 0, pBuf, 256, 0)).startsWith("CapsType=14;"));
         fails(NET_ERR_NOT_SUPPORT, lib.Net_GetDeviceCaps(lID, 29, 0, pBuf, 256, 0));
         var stuRSSI = new STU_GET_4G_RSSI_OUT_PARAM.ByReference();
@@ -146,6 +156,8 @@ public class DeviceTest {
         assertEquals("18/18", heard.poll(5, SECONDS));
         assertTrue(lib.Net_StopImportCfgFile(lImport));
         assertEquals("net-a:6", getCfg(DEVICE_CFG_NET));
+        Files.delete(file);
+        fails(NET_ERR_LOCAL_FILE_NOT_EXIST, lib.Net_ImportConfigFile(lID, file.toString(), cbPos, new LLONG(0)).longValue() != 0);
     }
 
     @Test
@@ -179,9 +191,10 @@ public class DeviceTest {
     @Test
     public void j26Upgrade() throws Exception {
         Path file = Files.write(Files.createTempFile("nm-fw", ".bin"), new byte[10000]);
+        subscribe(NetEnums.EM_ALARM_EVENT_TYPE.ALARM_EVENT_SYSTEM_UPGARDE);
         NativeLong lUpgrade = lib.Net_StartUpgrade(lID, mem(file.toString()), cbUpgrade, new LLONG(0), 0);
         assertTrue(lib.Net_SendUpgrade(lUpgrade));
-        assertEquals("10000/10000", heard.poll(5, SECONDS));
+        assertEquals(Set.of("10000/10000", "event 0x11"), Set.of(heard.poll(5, SECONDS), heard.poll(5, SECONDS)));
         var stuProg = new STU_UPGRADE_PROGRESS_INFO.ByReference();
         assertTrue(lib.Net_UpgradeProgress(lUpgrade, stuProg, 0) && lib.Net_StopUpgrade(lUpgrade));
         assertArrayEquals(new int[] {10000, 10000, 1}, stuProg.getPointer().getIntArray(0, 3));
@@ -213,6 +226,7 @@ public class DeviceTest {
         Memory pIn = mem("{\"id\":7,\"method\":\"a.b\"}");
         assertTrue(text(lib.Net_TransJsonByRpc(lID, pIn, 24, pBuf, 256, null, 1000)).startsWith("{\"id\":7,\"method\":\"a.b\","));
         fails(NET_ERR_JSON_REQUEST, lib.Net_TransJsonByRpc(lID, mem("not json"), 9, pBuf, 256, null, 1000));
+        fails(NET_ERR_BUFFER_NOT_ENOUGH, lib.Net_TransJsonByRpc(lID, pIn, 24, pBuf, 10, null, 1000));
         var stuData = new STU_BIN_DATA.ByReference();
         stuData.pData = new Memory(5);
         stuData.nDataLen = 5;
