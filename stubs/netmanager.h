@@ -639,6 +639,78 @@ typedef struct STU_DOOR_CFG_PERSON_MULTI_ADD_PARAM {
     STU_DOOR_PERSON_INFO stuPersons[MAX_DOOR_MULTI_ADD_PERSON_NUM];
 } STU_DOOR_CFG_PERSON_MULTI_ADD_PARAM;
 
+/* The stand-in's layouts of the blocks whose values the device computes (no NetStructs type). */
+#define MAX_PTZ_PRESET_NUM                300
+#define MAX_PTZ_PRESET_TOUR_NUM           8
+#define MAX_PTZ_PRESET_TOUR_NODE_NUM      32
+
+/** Where a PTZ head is (PTZ_CFG_POSITION_STATUS_GET). */
+typedef struct SD_PTZ_POSITION {
+    int nPan;               /* 0 to 3599, tenths of a degree; wraps round */
+    int nTilt;              /* -900 to 900, tenths of a degree */
+    int nZoom;              /* 0 to 1000 */
+    int nFocus;             /* 0 to 1000, grows towards far */
+    int nAperture;          /* 0 to 1000 */
+} SD_PTZ_POSITION;
+
+/** What a PTZ head does (PTZ_CFG_STATUS_GET). */
+typedef struct SD_PTZ_STATUS {
+    int bMoving;            /* a motion runs, or the head is on its way somewhere */
+    int nAction;            /* EM_PTZ_KEEP_WATCH_ACTION: none, preset, preset tour, scan, pattern */
+    int nActionIndex;       /* the preset or tour of that action */
+} SD_PTZ_STATUS;
+
+/** A preset: the caller gives nIndex (1 to MAX_PTZ_PRESET_NUM) and szName; the device keeps the
+ * head's position at the time it is added. */
+typedef struct SD_PTZ_PRESET {
+    int nIndex;
+    char szName[32];
+    SD_PTZ_POSITION stuPosition;
+} SD_PTZ_PRESET;
+
+/** A preset tour (nIndex 1 to MAX_PTZ_PRESET_TOUR_NUM): its presets, visited in this order. */
+typedef struct SD_PTZ_TOUR {
+    int nIndex;
+    char szName[32];
+    int nPresetNum;
+    int nPresets[MAX_PTZ_PRESET_TOUR_NODE_NUM];
+} SD_PTZ_TOUR;
+
+/** A door's lock (DOOR_CFG_OPT_DOOR_GET_STATUS). */
+typedef struct SD_DOOR_STATUS {
+    int nStatus;            /* EM_DOOR_STATUS_TYPE */
+} SD_DOOR_STATUS;
+
+/** A door batch's totals (Net_DoorOperateMultiAddStop's pResultBuf). */
+typedef struct SD_DOOR_MULTI_ADD_RESULT {
+    int nTotal;             /* persons given to the batch */
+    int nSucceeded;         /* persons added */
+    int nFailed;            /* persons refused */
+} SD_DOOR_MULTI_ADD_RESULT;
+
+/** The LDM caps (LDM_OPT_GET_CAPS). */
+typedef struct SD_LDM_CAPS {
+    int nMaxChannel;        /* channels that can take an LDM device */
+    int nDeviceNum;         /* channels that have one */
+} SD_LDM_CAPS;
+
+/** A video input's state (every get-status code of Net_VideoOperate); VIDEO_IN_CONTROL_FOCUS
+ * reads the first two fields as targets (-1 keeps). Focus and zoom are the PTZ head's. */
+typedef struct SD_VIDEO_IN_STATUS {
+    int nFocus;             /* 0 to 1000 */
+    int nZoom;              /* 0 to 1000 */
+    int bAutoFocus;         /* auto focus runs */
+    int nFocusMode;         /* EM_VIDEO_IN_REGION_FOCUS_MODE */
+    int bSyncTest;          /* the sync phase brightness test runs */
+} SD_VIDEO_IN_STATUS;
+
+/** One round of a bandwidth test (fDevBandwidthTestCallBack's lpBandwidthInfo). */
+typedef struct SD_BANDWIDTH_INFO {
+    long long nBytes;       /* bytes that crossed the loopback connection in the round */
+    long long nMicroseconds; /* how long the round took */
+    long long nBytesPerSecond; /* their throughput */
+} SD_BANDWIDTH_INFO;
+
 /* ---------------------------------------------------------------- J3 network parameters */
 /** The stand-in's layout of the block that Net_SetNetworkParam and Net_GetNetworkParam pass. */
 typedef struct SD_NETWORK_PARAM {
