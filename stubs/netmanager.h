@@ -694,14 +694,12 @@ typedef struct SD_LDM_CAPS {
     int nDeviceNum;         /* channels that have one */
 } SD_LDM_CAPS;
 
-/** A video input's state (every get-status code of Net_VideoOperate); VIDEO_IN_CONTROL_FOCUS
+/** A video input's focus (VIDEO_IN_GET_STATUS, VIDEO_IN_GET_FOCUS_STATUS); VIDEO_IN_CONTROL_FOCUS
  * reads the first two fields as targets (-1 keeps). Focus and zoom are the PTZ head's. */
 typedef struct SD_VIDEO_IN_STATUS {
     int nFocus;             /* 0 to 1000 */
     int nZoom;              /* 0 to 1000 */
     int bAutoFocus;         /* auto focus runs */
-    int nFocusMode;         /* EM_VIDEO_IN_REGION_FOCUS_MODE */
-    int bSyncTest;          /* the sync phase brightness test runs */
 } SD_VIDEO_IN_STATUS;
 
 /** One round of a bandwidth test (fDevBandwidthTestCallBack's lpBandwidthInfo). */

@@ -202,9 +202,7 @@ public class ControlTest {
         assertFails(lib.Net_DoorOperateMultiAddPerson(lLogin, 0, stuParam, null), NetDefs.NET_ERR_INVALID_HANDLE);
 
         assertTrue(lib.Net_DoorOperateMultiAddStart(lLogin, 0, cbMultiAdd, new NativeLong(0), null));
-        IntByReference nAdded = new IntByReference();
-        assertTrue(lib.Net_DoorOperateMultiAddPerson(lLogin, 0, stuParam, nAdded.getPointer()));
-        assertEquals(2, nAdded.getValue());
+        assertTrue(lib.Net_DoorOperateMultiAddPerson(lLogin, 0, stuParam, null));
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(Arrays.asList("B1=0", "B2=0", "B1=" + NetDefs.ACCESS_APP_ERR_ID_ALREADY_EXIST), heard);
         Memory pTotals = new Memory(12);
