@@ -1,7 +1,6 @@
 /*
  * Stand-in for the native netmanager SDK (not the real one): PTZ, door and door batch add, LDM
- * and video input operations, bandwidth test (J45-J50). Heads, lenses and doors live in memory;
- * the bandwidth test measures a local socket pair.
+ * and video input operations, bandwidth test (J45-J50). The device lives in memory.
  */
 #define _GNU_SOURCE
 #include <stdio.h>
@@ -17,10 +16,9 @@ enum { SD_KIND_PTZ = 900, SD_KIND_DOOR_BATCH, SD_KIND_BANDWIDTH };
 #define SD_CHANNELS         16
 #define SD_MAX_PERSONS      1000
 #define SD_BW_CHUNK         16384
-#define CODE_FIND(t, n, nUnknown, pError) code_find(t, sizeof(t) / sizeof((t)[0]), n, nUnknown, pError)
-/* Starts a call on a channel: pCh (sd_lock held), or the call fails. */
-#define CHANNEL_ENTER(pCh, lLoginID, nChannel) \
-    SD_ENTER(0); SD_CHANNEL *pCh = channel_enter(lLoginID, nChannel); if (pCh == NULL) return 0
+#define CODE_FIND(t, ...) code_find(t, sizeof(t) / sizeof((t)[0]), __VA_ARGS__)
+/* Starts a call on a channel: pCh (sd_lock held), or fails. */
+#define CH_ENTER(pCh, lLogin, nCh) SD_ENTER(0); SD_CHANNEL *pCh = channel_enter(lLogin, nCh); if (!pCh) return 0
 
 /* Codes, in ranges. OWN: served below. NONE: unsupported. ROW: on an opaque block per (call, nFrom,
  * channel), the first code gets it (bounded), the last empties it, the others write it. */
@@ -48,8 +46,8 @@ enum { ACT_NONE, ACT_PRESET, ACT_TOUR, ACT_SCAN, ACT_PATTERN };     /* EM_PTZ_KE
 /** A channel's head, lens (nPos: SD_PTZ_POSITION) and door. */
 typedef struct SD_CHANNEL {
     int nPos[5], nMove[5];          /* nMove: per tick */
-    int nAction, nActionIndex;      /* ACT_*, and its preset or tour */
-    int nNode, nDwell, nDwellTicks; /* a tour's, pattern's or scan's point */
+    int nAction, nIndex;            /* ACT_*, and its preset or tour */
+    int nNode, nDwell, nStay;       /* a tour's, pattern's or scan's point, ticks to stay, stayed */
     int nPresetNum, nTourNum;
     SD_PTZ_PRESET stuPresets[MAX_PTZ_PRESET_NUM];
     SD_PTZ_TOUR stuTours[MAX_PTZ_PRESET_TOUR_NUM];
@@ -59,15 +57,6 @@ typedef struct SD_CHANNEL {
 } SD_CHANNEL;
 
 typedef struct SD_BATCH_ITEM { int nResult; STU_DOOR_PERSON_INFO stuPerson; } SD_BATCH_ITEM;
-/** A door batch add and its results. */
-typedef struct SD_DOOR_BATCH {
-    long lLoginID, lHandle, lUser;
-    fDoorMultiAddCallBack cbMultiAdd;
-    SD_DOOR_MULTI_ADD_RESULT stuTotal;
-    SD_BATCH_ITEM *pItems;
-    int nQueued, nHeard;
-    SD_WORKER *pWorker;
-} SD_DOOR_BATCH;
 
 /** A bandwidth test: the caller's and the device's end. */
 typedef struct SD_BANDWIDTH {
@@ -85,7 +74,14 @@ static SD_CHANNEL s_channels[SD_CHANNELS];
 static long s_lPtzWorker;
 static STU_DOOR_PERSON_INFO s_persons[SD_MAX_PERSONS];
 static int s_nPersons;
-static SD_DOOR_BATCH s_batch;           /* lHandle 0: none open */
+static struct {                         /* the door batch add (lHandle 0: none) and its results */
+    long lLoginID, lHandle, lUser;
+    fDoorMultiAddCallBack cbMultiAdd;
+    SD_DOOR_MULTI_ADD_RESULT stuTotal;
+    SD_BATCH_ITEM *pItems;
+    int nQueued, nHeard;
+    SD_WORKER *pWorker;
+} s_batch;
 
 static long long now_us(void)
 {
@@ -94,7 +90,7 @@ static long long now_us(void)
     return (long long)stuNow.tv_sec * 1000000 + stuNow.tv_nsec / 1000;
 }
 
-/* A code's entry, or NULL and *pError nUnknown (unknown code) or NET_ERR_NOT_SUPPORT. */
+/* A code's entry, or NULL and *pError nUnknown or NET_ERR_NOT_SUPPORT. */
 static const SD_CODES *code_find(const SD_CODES *pTable, int nCount, int nCode, int nUnknown, int *pError)
 {
     *pError = nUnknown;
@@ -107,7 +103,7 @@ static const SD_CODES *code_find(const SD_CODES *pTable, int nCount, int nCode, 
     return NULL;
 }
 
-/* Copies at most nMax bytes of the input to pTo, zeroed first. */
+/* Copies at most nMax bytes of pIn to pTo, zeroed first. */
 static void input_copy(void *pTo, int nMax, const void *pIn, int nInLen)
 {
     memset(pTo, 0, nMax);
@@ -142,14 +138,14 @@ static SD_CHANNEL *channel_enter(long lLoginID, int nChannel)
     return &s_channels[nChannel];
 }
 
-/* Ends a call on a channel: unlocks, and fails with nError unless NET_NOERR. */
+/* Ends a call on a channel: unlocks; fails with nError unless NET_NOERR. */
 static int leave(int nError)
 {
     sd_unlock();
     return nError == NET_NOERR ? 1 : sd_fail(nError);
 }
 
-/* Copies the records that fit, and their number to *pCount (if given). */
+/* Copies the records that fit, their number to *pCount (if given). */
 static int records_out(void *pOut, int nOutLen, const void *pRecords, int nCount, int nSize, void *pCount)
 {
     int n = pOut == NULL || nOutLen < nSize ? 0 : nOutLen / nSize;
@@ -180,7 +176,7 @@ static int row_run(const char *szCall, const SD_CODES *pCode, int nCode, int nCh
 
 /* ---------------------------------------------------------------- J45 PTZ */
 
-/* A preset or tour by its index (both records begin with it), or NULL. */
+/* A preset or tour by its index (its first field), or NULL. */
 static void *ptz_find(SD_CHANNEL *pCh, int bTour, int nIndex)
 {
     int nSize = bTour ? sizeof(SD_PTZ_TOUR) : sizeof(SD_PTZ_PRESET);
@@ -196,7 +192,7 @@ static void *ptz_find(SD_CHANNEL *pCh, int bTour, int nIndex)
 /* A tour, pattern or scan goes to its next preset or end. */
 static void ptz_next(SD_CHANNEL *pCh)
 {
-    SD_PTZ_TOUR *pTour = ptz_find(pCh, 1, pCh->nActionIndex);
+    SD_PTZ_TOUR *pTour = ptz_find(pCh, 1, pCh->nIndex);
     int nPoints = pCh->nAction != ACT_TOUR ? 2 : pTour != NULL ? pTour->nPresetNum : 0;
     pCh->nNode = nPoints > 0 ? (pCh->nNode + 1) % nPoints : 0;
     SD_PTZ_PRESET *pPreset = nPoints > 0 && pTour != NULL ? ptz_find(pCh, 0, pTour->nPresets[pCh->nNode]) : NULL;
@@ -204,7 +200,7 @@ static void ptz_next(SD_CHANNEL *pCh)
                    : pPreset != NULL ? (void *)&pPreset->stuPosition : NULL;
     memmove(pCh->nPos, pPoint != NULL ? pPoint : pCh->nPos, sizeof(pCh->nPos));
     pCh->nAction = pPoint != NULL ? pCh->nAction : ACT_NONE;   /* the tour or its preset is gone */
-    pCh->nDwellTicks = 0;
+    pCh->nStay = 0;
 }
 
 static int ptz_tick(void *pCtx)
@@ -216,7 +212,7 @@ static int ptz_tick(void *pCtx)
             int n = pCh->nPos[i] + pCh->nMove[i];
             pCh->nPos[i] = i == 0 ? (n + 3600) % 3600 : n < s_nMin[i] ? s_nMin[i] : n > s_nMax[i] ? s_nMax[i] : n;
         }
-        if (pCh->nAction >= ACT_TOUR && ++pCh->nDwellTicks > pCh->nDwell) {
+        if (pCh->nAction >= ACT_TOUR && ++pCh->nStay > pCh->nDwell) {
             ptz_next(pCh);
         }
     }
@@ -224,59 +220,53 @@ static int ptz_tick(void *pCtx)
     return 1;
 }
 
-/* A motion runs nSpeed (1 to 10) * 10 units a tick (100 ms) until its own group's stop. */
+/* A motion moves nSpeed (1 to 10) * 10 a tick (100 ms) until its own group's stop. */
 int Net_PtzControl(long lUserID, int nChannel, int nCode, int nSpeed, void *pCallBack)
 {
     static const int s_nDir[9][2] = { {0, 0}, {0, 1}, {0, -1}, {-1, 0}, {1, 0}, {-1, 1}, {-1, -1}, {1, 1}, {1, -1} };
     static const int s_nLens[9] = { 1, -1, 0, -1, 1, 0, 1, -1, 0 };    /* 0x40-0x48 */
-    CHANNEL_ENTER(pCh, lUserID, nChannel);
-    int nError, nLens = nCode - 0x40;
-    if (CODE_FIND(s_ptzCtrl, nCode, NET_ERR_PTZ_CTRL_TYPE, &nError) != NULL
-        && (nCode < 10 || (nLens >= 0 && s_nLens[nLens] != 0)) && (nSpeed < 1 || nSpeed > 10)) {
-        nError = NET_ERR_ILLEGAL_PARAM;
-    } else if (nError == NET_NOERR) {
+    CH_ENTER(pCh, lUserID, nChannel);
+    int nError, nLens = nCode - 0x40, nStep = (nSpeed < 1 ? 1 : nSpeed > 10 ? 10 : nSpeed) * 10;
+    if (CODE_FIND(s_ptzCtrl, nCode, NET_ERR_PTZ_CTRL_TYPE, &nError) != NULL) {
         pCh->nAction = ACT_NONE;    /* ends a tour, pattern or scan */
         if (nCode <= 10) {
-            pCh->nMove[0] = s_nDir[nCode % 10][0] * nSpeed * 10;
-            pCh->nMove[1] = s_nDir[nCode % 10][1] * nSpeed * 10;
+            pCh->nMove[0] = s_nDir[nCode % 10][0] * nStep;
+            pCh->nMove[1] = s_nDir[nCode % 10][1] * nStep;
         } else {
-            pCh->nMove[2 + nLens / 3] = s_nLens[nLens] * nSpeed * 10;
+            pCh->nMove[2 + nLens / 3] = s_nLens[nLens] * nStep;
         }
     }
     return leave(nError);
 }
 
 /* pControlParam: int (preset, tour, pattern 0, EM_PTZ_SCAN_BORDER). A tour goes from preset to
- * preset, a pattern or scan between its ends (recording start and stop, borders), nStopSeconds at each. */
+ * preset, a pattern or scan between its ends (record start and stop, borders), nStopSeconds at each. */
 int Net_PtzExpControl(long lUserID, int nChannel, int nCode, void *pControlParam, int nStopSeconds, void *pCallBack)
 {
-    CHANNEL_ENTER(pCh, lUserID, nChannel);
-    int nParam, nError, bScan = nCode >= 0x40;
+    CH_ENTER(pCh, lUserID, nChannel);
+    int nError, nParam = pControlParam != NULL ? *(int *)pControlParam : 0, bScan = nCode >= 0x40;
     int nAction = nCode <= 2 ? ACT_PRESET : nCode < 0x20 ? ACT_TOUR : bScan ? ACT_SCAN : ACT_PATTERN;
-    input_copy(&nParam, sizeof(nParam), pControlParam, sizeof(nParam));
     int nEnd = bScan ? nParam : nCode - 0x20;
-    SD_PTZ_PRESET *pPreset = ptz_find(pCh, 0, nParam);
-    SD_PTZ_TOUR *pTour = ptz_find(pCh, 1, nParam);
-    if (CODE_FIND(s_ptzExp, nCode, NET_ERR_PTZ_EXP_CTRL_TYPE, &nError) == NULL) {
-        /* nError tells */
-    } else if (nCode == 0x20 || nCode == 0x21 || nCode == 0x42) {  /* an end */
+    SD_PTZ_PRESET *pItem = ptz_find(pCh, nAction == ACT_TOUR, nParam);     /* the preset, or tour */
+    CODE_FIND(s_ptzExp, nCode, NET_ERR_PTZ_EXP_CTRL_TYPE, &nError);
+    if (nCode == 0x20 || nCode == 0x21 || nCode == 0x42) {  /* an end */
         nError = nEnd == 0 || nEnd == 1 ? NET_NOERR : NET_ERR_ILLEGAL_PARAM;
         if (nError == NET_NOERR) {
             memcpy(pCh->nEnds[bScan][nEnd], pCh->nPos, sizeof(pCh->nPos));
             pCh->bEnds[bScan][nEnd] = 1;
         }
     } else if (nCode == 0x11 || nCode == 0x31 || nCode == 0x41) {
-        pCh->nAction = pCh->nAction == nAction ? ACT_NONE : pCh->nAction;  /* a stop ends only its own */
-    } else {
-        nError = nAction == ACT_PRESET ? (pPreset != NULL ? NET_NOERR : NET_ERR_PTZ_PRESET_NOT_EXIST)
-                 : nAction == ACT_TOUR ? (pTour != NULL ? NET_NOERR : NET_ERR_PTZ_PRESET_TOUR_NOT_EXIST)
+        pCh->nAction = pCh->nAction == nAction ? ACT_NONE : pCh->nAction;  /* only its own */
+    } else if (nError == NET_NOERR) {
+        nError = nAction == ACT_PRESET ? (pItem != NULL ? NET_NOERR : NET_ERR_PTZ_PRESET_NOT_EXIST)
+                 : nAction == ACT_TOUR ? (pItem != NULL ? NET_NOERR : NET_ERR_PTZ_PRESET_TOUR_NOT_EXIST)
                  : pCh->bEnds[bScan][0] && pCh->bEnds[bScan][1] ? NET_NOERR
                  : bScan ? NET_ERR_PTZ_SCAN_BORDER : NET_ERR_PTZ_RECORD_PATTERN;
         if (nError == NET_NOERR) {
             memset(pCh->nMove, 0, sizeof(pCh->nMove));
-            memmove(pCh->nPos, nAction == ACT_PRESET ? (void *)&pPreset->stuPosition : pCh->nPos, sizeof(pCh->nPos));
+            memmove(pCh->nPos, nAction == ACT_PRESET ? (void *)&pItem->stuPosition : pCh->nPos, sizeof(pCh->nPos));
             pCh->nAction = nAction;
-            pCh->nActionIndex = nParam;
+            pCh->nIndex = nParam;
             pCh->nNode = -1;
             pCh->nDwell = (nStopSeconds > 0 ? nStopSeconds : 0) * 10;
             if (nAction != ACT_PRESET) {
@@ -292,16 +282,15 @@ int Net_PtzExpControl(long lUserID, int nChannel, int nCode, void *pControlParam
 int Net_PtzConfig(long lUserID, int nChannel, int nCode, void *pPtzConfig, int nPtzLen, void *pInBuf,
                   int nInLen, void *pOutBuf)
 {
-    CHANNEL_ENTER(pCh, lUserID, nChannel);
+    CH_ENTER(pCh, lUserID, nChannel);
     int nError, bTour = nCode >= 0x10, nOp = nCode & 0xF;
     char *pItems = bTour ? (char *)pCh->stuTours : (char *)pCh->stuPresets;
     int *pNum = bTour ? &pCh->nTourNum : &pCh->nPresetNum, nSize = bTour ? sizeof(SD_PTZ_TOUR) : sizeof(SD_PTZ_PRESET);
     union { int nIndex; SD_PTZ_PRESET stuPreset; SD_PTZ_TOUR stuTour; } in;
     input_copy(&in, nSize, pInBuf, nInLen);
     char *pFound = ptz_find(pCh, bTour, in.nIndex);
-    int nStill[5] = { 0 };
-    SD_PTZ_STATUS stuStatus = { pCh->nAction >= ACT_TOUR || memcmp(pCh->nMove, nStill, sizeof(nStill)) != 0,
-                                pCh->nAction, pCh->nActionIndex };
+    int nMoves = pCh->nMove[0] | pCh->nMove[1] | pCh->nMove[2] | pCh->nMove[3] | pCh->nMove[4];
+    SD_PTZ_STATUS stuStatus = { pCh->nAction >= ACT_TOUR || nMoves != 0, pCh->nAction, pCh->nIndex };
     if (CODE_FIND(s_ptzCfg, nCode, NET_ERR_PTZ_CFG_TYPE, &nError) == NULL) {
         /* nError tells */
     } else if (nCode >= 0x1000) {
@@ -315,7 +304,7 @@ int Net_PtzConfig(long lUserID, int nChannel, int nCode, void *pPtzConfig, int n
     } else if (nOp == 1) {
         nError = records_out(pPtzConfig, nPtzLen, pFound, 1, nSize, pOutBuf);
     } else if (nOp == 5) {
-        memmove(pFound, pFound + nSize, pItems + (size_t)--(*pNum) * nSize - pFound);
+        memmove(pFound, pFound + nSize, pItems + --*pNum * nSize - pFound);
     } else if (in.nIndex < 1 || in.nIndex > (bTour ? MAX_PTZ_PRESET_TOUR_NUM : MAX_PTZ_PRESET_NUM)) {
         nError = bTour ? NET_ERR_PTZ_PRESET_TOUR_MAX_INDEX : NET_ERR_PTZ_PRESET_MAX_INDEX;
     } else if (pFound != NULL && nOp != 4) {
@@ -327,7 +316,7 @@ int Net_PtzConfig(long lUserID, int nChannel, int nCode, void *pPtzConfig, int n
         if (!bTour) {
             memcpy(&in.stuPreset.stuPosition, pCh->nPos, sizeof(SD_PTZ_POSITION));
         }
-        memcpy(pFound != NULL ? pFound : pItems + (size_t)(*pNum)++ * nSize, &in, nSize);
+        memcpy(pFound != NULL ? pFound : pItems + (*pNum)++ * nSize, &in, nSize);
     }
     return leave(nError);
 }
@@ -338,7 +327,7 @@ int Net_PtzConfig(long lUserID, int nChannel, int nCode, void *pPtzConfig, int n
 static int person_change(int nCode, STU_DOOR_PERSON_INFO *pPerson)
 {
     int nAt = 0;
-    pPerson->szPersonID[sizeof(pPerson->szPersonID) - 1] = '\0';
+    pPerson->szPersonID[31] = '\0';
     while (nAt < s_nPersons && strcmp(s_persons[nAt].szPersonID, pPerson->szPersonID) != 0) {
         nAt++;
     }
@@ -347,7 +336,7 @@ static int person_change(int nCode, STU_DOOR_PERSON_INFO *pPerson)
                  : nAt < s_nPersons ? ACCESS_APP_ERR_ID_ALREADY_EXIST
                  : nAt == SD_MAX_PERSONS ? ACCESS_APP_ERR_TOTAL_PERSON_NUM_FULL : NET_NOERR;
     if (nError == NET_NOERR && nCode == 0x34) {
-        memmove(s_persons + nAt, s_persons + nAt + 1, (size_t)(--s_nPersons - nAt) * sizeof(*pPerson));
+        memmove(s_persons + nAt, s_persons + nAt + 1, (--s_nPersons - nAt) * sizeof(*pPerson));
     } else if (nError == NET_NOERR) {
         s_persons[nAt] = *pPerson;
         s_nPersons += nCode == 0x31;
@@ -360,18 +349,16 @@ static int person_change(int nCode, STU_DOOR_PERSON_INFO *pPerson)
 int Net_DoorOperate(long lUserID, int nChannel, int nType, void *pInBuf, int nInLen, void *pOutBuf,
                     int nOutLen, void *pResultBuf)
 {
-    CHANNEL_ENTER(pCh, lUserID, nChannel);
+    CH_ENTER(pCh, lUserID, nChannel);
     int nError, nArg;
     const SD_CODES *pCode = CODE_FIND(s_door, nType, NET_ERR_OPT_NOT_SUPPORT, &nError);
-    SD_DOOR_STATUS stuStatus = { now_us() < pCh->nDoorOpenUntil };      /* EM_DOOR_STATUS_TYPE */
+    SD_DOOR_STATUS stuStatus = { now_us() < pCh->nDoorOpenUntil };
     STU_DOOR_PERSON_INFO stuPerson;
     input_copy(&stuPerson, sizeof(stuPerson), pInBuf, nInLen);
     memcpy(&nArg, &stuPerson, sizeof(nArg));
-    int bOpen = pCode != NULL && (nType == 0x1001 || nType == 0x1003);
-    nArg = bOpen && nArg <= 0 ? 5 : nArg;
-    if (pCode == NULL) {
-        /* nError tells */
-    } else if (pCode->nOp != OWN) {
+    int bOpen = pCode != NULL && nType > 0x1000 && nType != 0x1002;
+    nArg = nArg > 0 ? nArg : 5;
+    if (pCode != NULL && pCode->nOp != OWN) {
         nError = row_run(__func__, pCode, nType, nChannel, pInBuf, nInLen, pOutBuf, nOutLen, pResultBuf);
     } else if (bOpen) {
         pCh->nDoorOpenUntil = now_us() + nArg * 1000000LL;
@@ -381,7 +368,7 @@ int Net_DoorOperate(long lUserID, int nChannel, int nType, void *pInBuf, int nIn
         nError = records_out(pOutBuf, nOutLen, s_persons, s_nPersons, sizeof(stuPerson), pResultBuf);
     } else if (nType == 0x38) {
         s_nPersons = 0;
-    } else {
+    } else if (pCode != NULL) {
         nError = person_change(nType, &stuPerson);
     }
     int bOk = leave(nError);
@@ -406,7 +393,7 @@ int Net_DoorOperateDataEncrypt(long lUserID, int nDataType, void *pAlgorithm)
     return 1;
 }
 
-/* Tells the batch's callback its next result. */
+/* The batch's callback hears its next result. */
 static int batch_tick(void *pCtx)
 {
     sd_lock();
@@ -431,11 +418,11 @@ static void batch_destroy(void *pObj)
     sd_unlock();
 }
 
-/* One batch at a time on the device; pInParam is not read. */
+/* One batch at a time; pInParam is not read. */
 int Net_DoorOperateMultiAddStart(long lUserID, int nChannel, fDoorMultiAddCallBack cbMultiAdd, long lUser,
                                  void *pInParam)
 {
-    CHANNEL_ENTER(pCh, lUserID, nChannel);
+    CH_ENTER(pCh, lUserID, nChannel);
     int nError = s_batch.lHandle != 0 ? NET_ERR_BUSY : NET_NOERR;
     if (nError == NET_NOERR) {
         s_batch.lLoginID = lUserID;
@@ -447,11 +434,11 @@ int Net_DoorOperateMultiAddStart(long lUserID, int nChannel, fDoorMultiAddCallBa
     return leave(nError);
 }
 
-/* The callback hears each result, pContext: the STU_DOOR_PERSON_INFO. pOutParam is not written. */
+/* The callback hears each result; pContext: the STU_DOOR_PERSON_INFO. pOutParam: unwritten. */
 int Net_DoorOperateMultiAddPerson(long lUserID, int nChannel, STU_DOOR_CFG_PERSON_MULTI_ADD_PARAM *pPersonParam,
                                   void *pOutParam)
 {
-    CHANNEL_ENTER(pCh, lUserID, nChannel);
+    CH_ENTER(pCh, lUserID, nChannel);
     int nNum = pPersonParam != NULL ? pPersonParam->nPersonNum : -1, nAdded = 0;
     int nError = s_batch.lHandle == 0 || s_batch.lLoginID != lUserID ? NET_ERR_INVALID_HANDLE
                  : nNum < 0 || nNum > MAX_DOOR_MULTI_ADD_PERSON_NUM ? NET_ERR_ILLEGAL_PARAM : NET_NOERR;
@@ -489,41 +476,40 @@ int Net_DoorOperateMultiAddStop(long lUserID, void *pResultBuf)
 int Net_LdmOperate(long lUserID, int nChannel, void *pInBuf, int nInLen, void *pPram, int nParamLen,
                    void *pOutBuf, int nOutLen)
 {
-    CHANNEL_ENTER(pCh, lUserID, nChannel);
+    CH_ENTER(pCh, lUserID, nChannel);
     int nError, nType = pInBuf != NULL && nInLen >= 4 ? *(int *)pInBuf : -1;
     const SD_CODES *pCode = CODE_FIND(s_ldm, nType, NET_ERR_OPT_NOT_SUPPORT, &nError);
     SD_LDM_CAPS stuCaps = { g_device.nChannels < SD_CHANNELS ? g_device.nChannels : SD_CHANNELS, 0 };
     for (int i = 0; i < stuCaps.nMaxChannel; i++) {
         stuCaps.nDeviceNum += sd_blob_get(__func__, 4, i, NULL, 0) > 0;
     }
-    int bHave = sd_blob_get(__func__, 4, nChannel, NULL, 0) > 0;
     if (pCode != NULL && pCode->nOp == OWN) {
         nError = records_out(pOutBuf, nOutLen, &stuCaps, 1, sizeof(stuCaps), NULL);
+    } else if (pCode != NULL && nType != 5 && sd_blob_get(__func__, 4, nChannel, NULL, 0) <= 0) {
+        nError = NET_ERR_NO_TARGET_DEVICE;
     } else if (pCode != NULL) {
-        nError = bHave || nType == 5 ? row_run(__func__, pCode, nType, nChannel, pPram, nParamLen, pOutBuf, nOutLen, NULL)
-                 : NET_ERR_NO_TARGET_DEVICE;
+        nError = row_run(__func__, pCode, nType, nChannel, pPram, nParamLen, pOutBuf, nOutLen, NULL);
     }
     return leave(nError);
 }
 
-/* pInBuf: CONTROL_FOCUS's nFocus and nZoom (as in SD_VIDEO_IN_STATUS), CONTINUE_FOCUS's int step;
- * the gets write an SD_VIDEO_IN_STATUS. Focus and zoom are the PTZ head's. */
+/* pInBuf: CONTROL_FOCUS's nFocus, nZoom; CONTINUE_FOCUS's int step. Gets write SD_VIDEO_IN_STATUS.
+ * Focus and zoom are the PTZ head's. */
 int Net_VideoOperate(long lUserID, int nChannel, int nType, void *pInBuf, int nInLen, void *pOutBuf,
                      int nOutLen, void *pReserWork)
 {
-    CHANNEL_ENTER(pCh, lUserID, nChannel);
+    CH_ENTER(pCh, lUserID, nChannel);
     int nError, nIn[2];
     input_copy(nIn, sizeof(nIn), pInBuf, nInLen);
     int nFocus = nType == 7 ? pCh->nPos[3] + nIn[0] : nIn[0];
     SD_VIDEO_IN_STATUS stuStatus = { pCh->nPos[3], pCh->nPos[2], pCh->bAutoFocus };
-    if (CODE_FIND(s_video, nType, NET_ERR_OPT_NOT_SUPPORT, &nError) == NULL) {
-        /* nError tells */
-    } else if (nType == 1 || nType == 6) {
+    CODE_FIND(s_video, nType, NET_ERR_OPT_NOT_SUPPORT, &nError);
+    if (nType == 1 || nType == 6) {
         nError = records_out(pOutBuf, nOutLen, &stuStatus, 1, sizeof(stuStatus), NULL);
     } else if (nType == 5 || nType == 7) {
         pCh->nPos[3] = nFocus < 0 ? 0 : nFocus > 1000 ? 1000 : nFocus;
         pCh->nPos[2] = nType == 7 ? pCh->nPos[2] : nIn[1] < 0 ? 0 : nIn[1] > 1000 ? 1000 : nIn[1];
-    } else {
+    } else if (nError == NET_NOERR) {
         pCh->bAutoFocus = nType == 8;   /* 8 starts auto focus, 9 ends it */
     }
     return leave(nError);
@@ -536,15 +522,15 @@ static int bandwidth_tick(void *pCtx)
 {
     SD_BANDWIDTH *pTest = pCtx;
     long long nStart = now_us(), nBytes = 0;
-    ssize_t nSent = 1, nGot = 1;
-    while (nSent > 0 && nGot > 0 && nBytes < (8 << 20) && now_us() - nStart < 100000) {
-        nSent = send(pTest->nFds[0], pTest->szBuf, SD_BW_CHUNK, MSG_NOSIGNAL);
-        nGot = nSent > 0 ? recv(pTest->nFds[1], pTest->szBuf, nSent, MSG_WAITALL) : 0;
-        nBytes += nGot > 0 ? nGot : 0;
+    ssize_t n = 1;
+    while (n > 0 && nBytes < (8 << 20) && now_us() - nStart < 100000) {
+        n = send(pTest->nFds[0], pTest->szBuf, SD_BW_CHUNK, MSG_NOSIGNAL);
+        n = n > 0 ? recv(pTest->nFds[1], pTest->szBuf, n, MSG_WAITALL) : n;
+        nBytes += n > 0 ? n : 0;
     }
     long long nUs = now_us() - nStart;
     SD_BANDWIDTH_INFO stuInfo = { nBytes, nUs, nUs > 0 ? nBytes * 1000000 / nUs : 0 };
-    int nResult = nSent > 0 && nGot > 0 ? NET_NOERR : NET_ERR_NETWORK;
+    int nResult = n > 0 ? NET_NOERR : NET_ERR_NETWORK;
     if (pTest->cbBandwidth != NULL) {
         pTest->cbBandwidth(pTest->lHandle, nResult, &stuInfo, sizeof(stuInfo), pTest->pUser);
     }
@@ -560,7 +546,7 @@ static void bandwidth_destroy(void *pObj)
     free(pTest);
 }
 
-/* The ends are a local socket pair; a round each 200 ms. nTestType, nProtocolType: unread. */
+/* The two ends are a local socket pair; a round each 200 ms. */
 long Net_StartDevBandwidthTest(long lUserID, int nTestType, fDevBandwidthTestCallBack cbBandwidth, long lUserData,
                                int nProtocolType, void *pReserved)
 {

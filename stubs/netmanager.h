@@ -655,8 +655,8 @@ typedef struct SD_PTZ_POSITION {
 
 /** What a PTZ head does (PTZ_CFG_STATUS_GET). */
 typedef struct SD_PTZ_STATUS {
-    int bMoving;            /* a motion runs, or the head is on its way somewhere */
-    int nAction;            /* EM_PTZ_KEEP_WATCH_ACTION: none, preset, preset tour, scan, pattern */
+    int bMoving;            /* a motion, tour, pattern or scan runs */
+    int nAction;            /* EM_PTZ_KEEP_WATCH_ACTION: none, at a preset, preset tour, scan, pattern */
     int nActionIndex;       /* the preset or tour of that action */
 } SD_PTZ_STATUS;
 
@@ -695,7 +695,7 @@ typedef struct SD_LDM_CAPS {
 } SD_LDM_CAPS;
 
 /** A video input's focus (VIDEO_IN_GET_STATUS, VIDEO_IN_GET_FOCUS_STATUS); VIDEO_IN_CONTROL_FOCUS
- * reads the first two fields as targets (-1 keeps). Focus and zoom are the PTZ head's. */
+ * reads the first two fields as the new focus and zoom. Focus and zoom are the PTZ head's. */
 typedef struct SD_VIDEO_IN_STATUS {
     int nFocus;             /* 0 to 1000 */
     int nZoom;              /* 0 to 1000 */
@@ -704,7 +704,7 @@ typedef struct SD_VIDEO_IN_STATUS {
 
 /** One round of a bandwidth test (fDevBandwidthTestCallBack's lpBandwidthInfo). */
 typedef struct SD_BANDWIDTH_INFO {
-    long long nBytes;       /* bytes that crossed the loopback connection in the round */
+    long long nBytes;       /* bytes that went from the caller's end to the device's in the round */
     long long nMicroseconds; /* how long the round took */
     long long nBytesPerSecond; /* their throughput */
 } SD_BANDWIDTH_INFO;

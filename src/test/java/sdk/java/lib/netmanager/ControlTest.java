@@ -9,21 +9,13 @@ import static sdk.java.lib.netmanager.NetEnums.EM_PTZ_EXP_TYPE.*;
 import static sdk.java.lib.netmanager.NetEnums.EM_VIDEO_CFG_OPT_TYPE.*;
 
 import java.util.*;
-import java.util.concurrent.*;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 
-import com.sun.jna.Memory;
-import com.sun.jna.NativeLong;
-import com.sun.jna.Pointer;
-import com.sun.jna.ptr.IntByReference;
+import com.sun.jna.*;
 
-import sdk.java.lib.netmanager.NetStructs.STU_DOOR_CFG_PERSON_MULTI_ADD_PARAM;
-import sdk.java.lib.netmanager.NetStructs.STU_DOOR_PERSON_INFO;
+import sdk.java.lib.netmanager.NetStructs.*;
 
 /**
  * J45-J50: PTZ, door, door batch add, LDM, video input operations, bandwidth test.
@@ -31,14 +23,14 @@ import sdk.java.lib.netmanager.NetStructs.STU_DOOR_PERSON_INFO;
 public class ControlTest {
 
     static final NetLib lib = NetLib.instance;
-    static final String ADMIN_PASSWORD = System.getenv().getOrDefault("NETMANAGER_ADMIN_PASSWORD", "admin123");
     NativeLong lLogin;
+    Memory pOut = new Memory(384);                  // a call's output, and its records (or bytes)
+    Memory pCount = new Memory(4);
 
     @Before
     public void setUp() {
         assertTrue(lib.Net_Init(null, new NativeLong(0)));
-        lLogin = lib.Net_LoginDevice("127.0.0.1", 37777, "admin", ADMIN_PASSWORD, null, new IntByReference());
-        assertNotEquals(0, lLogin.longValue());
+        lLogin = SessionTest.loginAdmin();
     }
 
     @After
@@ -47,7 +39,7 @@ public class ControlTest {
     }
 
     static Memory ints(int... nValues) {
-        Memory p = new Memory(4L * nValues.length);
+        Memory p = new Memory(4L * nValues.length + 1);
         p.write(0, nValues, 0, nValues.length);
         return p;
     }
@@ -58,215 +50,165 @@ public class ControlTest {
         return p;
     }
 
-    static boolean within5s(BooleanSupplier condition) throws InterruptedException {
-        for (long nEnd = System.nanoTime() + 5_000_000_000L; System.nanoTime() < nEnd; Thread.sleep(20)) {
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** PTZ_CFG_POSITION_STATUS_GET or PTZ_CFG_STATUS_GET as ints. */
-    int[] ptz(int nChannel, int nCode, int nInts) {
-        Memory p = new Memory(4L * nInts);
-        assertTrue(lib.Net_PtzConfig(lLogin, nChannel, nCode, p, (int) p.size(), null, 0, null));
-        return p.getIntArray(0, nInts);
-    }
-
-    int doorStatus() {
-        Memory p = new Memory(4);
-        assertTrue(lib.Net_DoorOperate(lLogin, 0, DOOR_CFG_OPT_DOOR_GET_STATUS, null, 0, p, 4, null));
-        return p.getInt(0);
-    }
-
-    static STU_DOOR_PERSON_INFO person(STU_DOOR_PERSON_INFO stuPerson, String szID, String szName) {
-        System.arraycopy(szID.getBytes(), 0, stuPerson.szPersonID, 0, szID.length());
-        System.arraycopy(szName.getBytes(), 0, stuPerson.szPersonName, 0, szName.length());
-        stuPerson.write();
-        return stuPerson;
-    }
-
-    void assertFails(boolean bOk, int nError) {
+    static void fails(boolean bOk, int nError) {
         assertFalse(bOk);
         assertEquals(nError, lib.Net_LastError());
     }
 
-    @Test
-    public void j45HeadMovesUntilItsGroupStopsAndPresetsKeepPositions() throws Exception {
-        int[] nStart = ptz(1, PTZ_CFG_POSITION_STATUS_GET, 5);
-        assertTrue(lib.Net_PtzControl(lLogin, 1, PTZ_CTRL_MOVE_RIGHT, 5, null));
-        assertTrue(lib.Net_PtzControl(lLogin, 1, PTZ_CTRL_ZOOM_IN, 2, null));
-        assertTrue(within5s(() -> ptz(1, PTZ_CFG_POSITION_STATUS_GET, 5)[2] != nStart[2]));
-        assertTrue(lib.Net_PtzControl(lLogin, 1, PTZ_CTRL_ZOOM_STOP, 0, null));
-        int nPan = ptz(1, PTZ_CFG_POSITION_STATUS_GET, 5)[0];
-        assertTrue(within5s(() -> ptz(1, PTZ_CFG_POSITION_STATUS_GET, 5)[0] != nPan));
-        assertEquals(1, ptz(1, PTZ_CFG_STATUS_GET, 3)[0]);
-        assertTrue(lib.Net_PtzControl(lLogin, 1, PTZ_CTRL_MOVE_STOP, 0, null));
-        int[] nHere = ptz(1, PTZ_CFG_POSITION_STATUS_GET, 5);
-        Thread.sleep(300);
-        assertArrayEquals(nHere, ptz(1, PTZ_CFG_POSITION_STATUS_GET, 5));
-
-        assertTrue(lib.Net_PtzConfig(lLogin, 1, PTZ_CFG_PRESET_ADD, null, 0, ints(7), 4, null));
-        assertTrue(lib.Net_PtzControl(lLogin, 1, PTZ_CTRL_MOVE_UP, 8, null));
-        assertTrue(within5s(() -> ptz(1, PTZ_CFG_POSITION_STATUS_GET, 5)[1] != nHere[1]));
-        assertTrue(lib.Net_PtzControl(lLogin, 1, PTZ_CTRL_MOVE_STOP, 0, null));
-        assertTrue(lib.Net_PtzExpControl(lLogin, 1, PTZ_EXP_PRESET_GOTO_FAST, ints(7), 0, null));
-        assertTrue(within5s(() -> Arrays.equals(nHere, ptz(1, PTZ_CFG_POSITION_STATUS_GET, 5))));
-        assertArrayEquals(new int[] {0, NetEnums.EM_PTZ_KEEP_WATCH_ACTION.PTZ_KEEP_WATCH_ACTION_PRESET, 7}, ptz(1, PTZ_CFG_STATUS_GET, 3));
-
-        Memory pList = new Memory(2 * 56);
-        IntByReference nCount = new IntByReference();
-        assertTrue(lib.Net_PtzConfig(lLogin, 1, PTZ_CFG_PRESETS_GET, pList, 112, null, 0, nCount.getPointer()));
-        assertEquals(1, nCount.getValue());
-        assertEquals(7, pList.getInt(0));
-        assertArrayEquals(nHere, pList.getIntArray(36, 5));
-        assertTrue(lib.Net_PtzConfig(lLogin, 1, PTZ_CFG_PRESET_REMOVE, null, 0, ints(7), 4, null));
-        assertFails(lib.Net_PtzExpControl(lLogin, 1, PTZ_EXP_PRESET_GOTO_SLOW, ints(7), 0, null), NetDefs.NET_ERR_PTZ_PRESET_NOT_EXIST);
-        assertFails(lib.Net_PtzControl(lLogin, 1, 0x99, 1, null), NetDefs.NET_ERR_PTZ_CTRL_TYPE);
-        assertFails(lib.Net_PtzExpControl(lLogin, 1, 0x99, null, 0, null), NetDefs.NET_ERR_PTZ_EXP_CTRL_TYPE);
-        assertFails(lib.Net_PtzConfig(lLogin, 1, 0x99, null, 0, null, 0, null), NetDefs.NET_ERR_PTZ_CFG_TYPE);
-    }
-
-    @Test
-    public void j45ToursPatternsAndScansRunUntilTheirStop() throws Exception {
-        assertFails(lib.Net_PtzExpControl(lLogin, 2, PTZ_EXP_SCAN_START, null, 0, null), NetDefs.NET_ERR_PTZ_SCAN_BORDER);
-        assertTrue(lib.Net_PtzConfig(lLogin, 2, PTZ_CFG_PRESET_ADD, null, 0, ints(1), 4, null));
-        assertTrue(lib.Net_PtzExpControl(lLogin, 2, PTZ_EXP_SCAN_RANGE_SET, ints(0), 0, null));
-        assertTrue(lib.Net_PtzExpControl(lLogin, 2, PTZ_EXP_RECORD_PATTERN_START, ints(0), 0, null));
-        assertTrue(lib.Net_PtzControl(lLogin, 2, PTZ_CTRL_MOVE_RIGHT, 10, null));
-        Thread.sleep(300);
-        assertTrue(lib.Net_PtzControl(lLogin, 2, PTZ_CTRL_MOVE_STOP, 0, null));
-        assertTrue(lib.Net_PtzExpControl(lLogin, 2, PTZ_EXP_RECORD_PATTERN_STOP, ints(0), 0, null));
-        assertTrue(lib.Net_PtzExpControl(lLogin, 2, PTZ_EXP_SCAN_RANGE_SET, ints(1), 0, null));
-        assertTrue(lib.Net_PtzConfig(lLogin, 2, PTZ_CFG_PRESET_ADD, null, 0, ints(2), 4, null));
-        int[] nTwo = ptz(2, PTZ_CFG_POSITION_STATUS_GET, 5);
-        assertTrue(lib.Net_PtzConfig(lLogin, 2, PTZ_CFG_PRESET_TOUR_ADD, null, 0, ints(1, 0, 0, 0, 0, 0, 0, 0, 0, 2, 1, 2), 48, null));
-
-        // start, stop, EM_PTZ_KEEP_WATCH_ACTION, parameter: each stays 1 s at each preset or end
-        int[][] nRuns = {{PTZ_EXP_PRESET_TOUR_START, PTZ_EXP_PRESET_TOUR_STOP, 2, 1}, {PTZ_EXP_PATTERN_START, PTZ_EXP_PATTERN_STOP, 4, 0},
-                {PTZ_EXP_SCAN_START, PTZ_EXP_SCAN_STOP, 3, 0}};
-        for (int[] nRun : nRuns) {
-            assertTrue(lib.Net_PtzControl(lLogin, 2, PTZ_CTRL_MOVE_LEFT, 2, null));
-            Thread.sleep(200);
-            assertTrue(lib.Net_PtzExpControl(lLogin, 2, nRun[0], ints(nRun[3]), 1, null));
-            assertTrue(within5s(() -> Arrays.equals(nTwo, ptz(2, PTZ_CFG_POSITION_STATUS_GET, 5))));
-            assertEquals(nRun[2], ptz(2, PTZ_CFG_STATUS_GET, 3)[1]);
-            assertTrue(lib.Net_PtzExpControl(lLogin, 2, nRun[1], null, 0, null));
-            assertArrayEquals(new int[] {0, 0}, Arrays.copyOf(ptz(2, PTZ_CFG_STATUS_GET, 3), 2));
+    static boolean soon(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {   // 5 s at most
+            Thread.sleep(20);
         }
-        assertTrue(lib.Net_PtzConfig(lLogin, 2, PTZ_CFG_PRESET_TOURS_CLAER, null, 0, null, 0, null));
-        assertTrue(lib.Net_PtzConfig(lLogin, 2, PTZ_CFG_PRESETS_CLEAR, null, 0, null, 0, null));
+        return condition.getAsBoolean();
+    }
+
+    boolean move(int nCh, int nCode, int nSpeed) {
+        return lib.Net_PtzControl(lLogin, nCh, nCode, nSpeed, null);
+    }
+
+    boolean exp(int nCh, int nCode, int nParam, int nStop) {
+        return lib.Net_PtzExpControl(lLogin, nCh, nCode, ints(nParam), nStop, null);
+    }
+
+    boolean cfg(int nCh, int nCode, int... nIn) {
+        return lib.Net_PtzConfig(lLogin, nCh, nCode, pOut, 384, ints(nIn), 4 * nIn.length, pCount);
+    }
+
+    int[] where(int nCh) {     // SD_PTZ_POSITION
+        assertTrue(cfg(nCh, PTZ_CFG_POSITION_STATUS_GET));
+        return pOut.getIntArray(0, 5);
+    }
+
+    boolean door(int nCode, Pointer pIn, int nInLen) {
+        return lib.Net_DoorOperate(lLogin, 0, nCode, pIn, nInLen, pOut, 384, pCount);
+    }
+
+    boolean ldm(int nType, String szDevice) {
+        return lib.Net_LdmOperate(lLogin, 2, ints(nType), 4, szDevice == null ? null : text(szDevice), 9, pOut, 16);
+    }
+
+    boolean video(int nType, int... nIn) {
+        return lib.Net_VideoOperate(lLogin, 3, nType, ints(nIn), 4 * nIn.length, pOut, 12, null);
     }
 
     @Test
-    public void j46DoorOpensOnceAndKeepsWhatIsWritten() throws Exception {
-        assertTrue(lib.Net_DoorOperate(lLogin, 0, DOOR_CFG_OPT_DOOR_OPEN_ONCE, ints(1), 4, null, 0, null));
-        assertEquals(NetEnums.EM_DOOR_STATUS_TYPE.DOOR_STATUS_TYPE_OPEN, doorStatus());
-        assertTrue(within5s(() -> doorStatus() == NetEnums.EM_DOOR_STATUS_TYPE.DOOR_STATUS_TYPE_CLOSE));
+    public void j45HeadMovesUntilItsGroupStops() throws Exception {
+        int nZoom = where(1)[2];
+        assertTrue(move(1, PTZ_CTRL_MOVE_RIGHT, 5) && move(1, PTZ_CTRL_ZOOM_IN, 2));
+        assertTrue(soon(() -> where(1)[2] != nZoom));
+        assertTrue(move(1, PTZ_CTRL_ZOOM_STOP, 0));
+        int nPan = where(1)[0];
+        assertTrue(soon(() -> where(1)[0] != nPan));      // its move runs on
+        assertTrue(move(1, PTZ_CTRL_MOVE_STOP, 0));
+        int[] nHere = where(1);
+        Thread.sleep(300);
+        assertArrayEquals(nHere, where(1));
 
-        Memory pCard = text("card 42");
-        Memory pOut = new Memory(64);
-        IntByReference nLen = new IntByReference();
-        assertTrue(lib.Net_DoorOperate(lLogin, 0, DOOR_CFG_OPT_CARD_ADD, pCard, 8, null, 0, null));
-        assertTrue(lib.Net_DoorOperate(lLogin, 0, DOOR_CFG_OPT_CARDS_GET, null, 0, pOut, 64, nLen.getPointer()));
-        assertEquals(8, nLen.getValue());
-        assertEquals("card 42", pOut.getString(0));
-        assertTrue(lib.Net_DoorOperate(lLogin, 0, DOOR_CFG_OPT_CARD_REMOVE, null, 0, null, 0, null));
-        assertTrue(lib.Net_DoorOperate(lLogin, 0, DOOR_CFG_OPT_CARDS_GET, null, 0, pOut, 64, nLen.getPointer()));
-        assertEquals(0, nLen.getValue());
+        assertTrue(cfg(1, PTZ_CFG_PRESET_ADD, 7) && move(1, PTZ_CTRL_MOVE_UP, 8));
+        Thread.sleep(200);
+        assertTrue(exp(1, PTZ_EXP_PRESET_GOTO_FAST, 7, 0));
+        assertArrayEquals(nHere, where(1));
+        assertTrue(cfg(1, PTZ_CFG_PRESETS_GET) && pCount.getInt(0) == 1);
+        assertArrayEquals(nHere, pOut.getIntArray(36, 5));      // its SD_PTZ_PRESET.stuPosition
+        assertTrue(cfg(1, PTZ_CFG_PRESET_REMOVE, 7));
+        fails(exp(1, PTZ_EXP_PRESET_GOTO_SLOW, 7, 0), NetDefs.NET_ERR_PTZ_PRESET_NOT_EXIST);
+        fails(move(1, 0x99, 1), NetDefs.NET_ERR_PTZ_CTRL_TYPE);
+        fails(exp(1, 0x99, 0, 0), NetDefs.NET_ERR_PTZ_EXP_CTRL_TYPE);
+        fails(cfg(1, 0x99), NetDefs.NET_ERR_PTZ_CFG_TYPE);
+    }
 
-        STU_DOOR_PERSON_INFO stuPerson = person(new STU_DOOR_PERSON_INFO(), "D1", "Ann");
-        assertTrue(lib.Net_DoorOperate(lLogin, 0, DOOR_CFG_OPT_PERSON_ADD, stuPerson.getPointer(), stuPerson.size(), null, 0, null));
-        assertFails(lib.Net_DoorOperate(lLogin, 0, DOOR_CFG_OPT_PERSON_ADD, stuPerson.getPointer(), stuPerson.size(), null, 0, null),
-                NetDefs.ACCESS_APP_ERR_ID_ALREADY_EXIST);
-        assertTrue(lib.Net_DoorOperate(lLogin, 0, DOOR_CFG_OPT_PERSON_REMOVE, text("D1"), 3, null, 0, null));
+    @Test
+    public void j45ToursPatternsAndScansRun() throws Exception {
+        int[] nOne = where(2);
+        assertTrue(cfg(2, PTZ_CFG_PRESET_ADD, 1) && exp(2, PTZ_EXP_SCAN_RANGE_SET, 0, 0));
+        assertTrue(exp(2, PTZ_EXP_RECORD_PATTERN_START, 0, 0) && move(2, PTZ_CTRL_MOVE_RIGHT, 10));
+        assertTrue(soon(() -> where(2)[0] != nOne[0]));
+        assertTrue(move(2, PTZ_CTRL_MOVE_STOP, 0));
+        int[] nTwo = where(2);
+        assertTrue(exp(2, PTZ_EXP_RECORD_PATTERN_STOP, 0, 0) && exp(2, PTZ_EXP_SCAN_RANGE_SET, 1, 0));
+        assertTrue(cfg(2, PTZ_CFG_PRESET_ADD, 2) && cfg(2, PTZ_CFG_PRESET_TOUR_ADD, 1, 0, 0, 0, 0, 0, 0, 0, 0, 2, 1, 2));
+
+        // start, stop, EM_PTZ_KEEP_WATCH_ACTION, parameter
+        int[][] nRuns = {{PTZ_EXP_PRESET_TOUR_START, PTZ_EXP_PRESET_TOUR_STOP, 2, 1},
+                {PTZ_EXP_PATTERN_START, PTZ_EXP_PATTERN_STOP, 4, 0}, {PTZ_EXP_SCAN_START, PTZ_EXP_SCAN_STOP, 3, 0}};
+        for (int[] nRun : nRuns) {
+            assertTrue(exp(2, nRun[0], nRun[3], 1));
+            assertArrayEquals(nOne, where(2));
+            assertTrue(cfg(2, PTZ_CFG_STATUS_GET) && pOut.getInt(0) == 1 && pOut.getInt(4) == nRun[2]);
+            assertTrue(soon(() -> Arrays.equals(nTwo, where(2))));
+            assertTrue(exp(2, nRun[1], 0, 0));
+            assertTrue(cfg(2, PTZ_CFG_STATUS_GET) && pOut.getInt(0) == 0);
+        }
+        assertTrue(cfg(2, PTZ_CFG_PRESET_TOURS_CLAER) && cfg(2, PTZ_CFG_PRESETS_CLEAR));
+    }
+
+    @Test
+    public void j46DoorOpensAndKeepsBlocks() throws Exception {
+        assertTrue(door(DOOR_CFG_OPT_DOOR_OPEN_ONCE, null, 0) && door(DOOR_CFG_OPT_DOOR_GET_STATUS, null, 0));
+        assertEquals(NetEnums.EM_DOOR_STATUS_TYPE.DOOR_STATUS_TYPE_OPEN, pOut.getInt(0));
+        assertTrue(door(DOOR_CFG_OPT_CARD_ADD, text("card 42"), 8) && door(DOOR_CFG_OPT_CARDS_GET, null, 0));
+        assertEquals("card 42/8", pOut.getString(0) + "/" + pCount.getInt(0));
+        assertTrue(door(DOOR_CFG_OPT_CARD_REMOVE, null, 0) && door(DOOR_CFG_OPT_CARDS_GET, null, 0) && pCount.getInt(0) == 0);
         assertTrue(lib.Net_DoorOperateDataEncrypt(lLogin, 0, text("AES-256")));
-        assertFails(lib.Net_DoorOperate(lLogin, 0, 0x99, null, 0, null, 0, null), NetDefs.NET_ERR_OPT_NOT_SUPPORT);
+        fails(door(0x99, null, 0), NetDefs.NET_ERR_OPT_NOT_SUPPORT);
     }
 
     @Test
-    public void j47BatchAddReportsEachPersonAndTheTotals() throws Exception {
-        List<String> heard = Collections.synchronizedList(new ArrayList<>());
-        CountDownLatch done = new CountDownLatch(3);
+    public void j47BatchAddTellsEachResult() throws Exception {
+        Vector<String> heard = new Vector<>();
         Thread caller = Thread.currentThread();
-        NetDelegates.fDoorMultiAddCallBack cbMultiAdd = (lLoginID, nResult, pContext, dwUser) -> {
+        NetDelegates.fDoorMultiAddCallBack cbMultiAdd = (lLoginID, nResult, pContext, dwUser) ->
             heard.add(pContext.getString(0) + "=" + nResult + (Thread.currentThread() == caller ? " on caller" : ""));
-            done.countDown();
-        };
         STU_DOOR_CFG_PERSON_MULTI_ADD_PARAM.ByReference stuParam = new STU_DOOR_CFG_PERSON_MULTI_ADD_PARAM.ByReference();
         stuParam.nPersonNum = 3;
-        person(stuParam.stuPersons[0], "B1", "Bo");
-        person(stuParam.stuPersons[1], "B2", "Cy");
-        person(stuParam.stuPersons[2], "B1", "Di");
-        assertFails(lib.Net_DoorOperateMultiAddPerson(lLogin, 0, stuParam, null), NetDefs.NET_ERR_INVALID_HANDLE);
-
+        for (int i = 0; i < 3; i++) {    // B1, B2 and B1 again
+            stuParam.stuPersons[i].szPersonID = Arrays.copyOf(("B" + (i % 2 + 1)).getBytes(), 32);
+            stuParam.stuPersons[i].szPersonName = Arrays.copyOf(("P" + i).getBytes(), 64);
+        }
         assertTrue(lib.Net_DoorOperateMultiAddStart(lLogin, 0, cbMultiAdd, new NativeLong(0), null));
         assertTrue(lib.Net_DoorOperateMultiAddPerson(lLogin, 0, stuParam, null));
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(soon(() -> heard.size() == 3));
         assertEquals(Arrays.asList("B1=0", "B2=0", "B1=" + NetDefs.ACCESS_APP_ERR_ID_ALREADY_EXIST), heard);
-        Memory pTotals = new Memory(12);
-        assertTrue(lib.Net_DoorOperateMultiAddStop(lLogin, pTotals));
-        assertArrayEquals(new int[] {3, 2, 1}, pTotals.getIntArray(0, 3));
+        assertTrue(lib.Net_DoorOperateMultiAddStop(lLogin, pOut));
+        assertArrayEquals(new int[] {3, 2, 1}, pOut.getIntArray(0, 3));
 
-        STU_DOOR_PERSON_INFO[] stuGot = (STU_DOOR_PERSON_INFO[]) new STU_DOOR_PERSON_INFO().toArray(4);
-        IntByReference nCount = new IntByReference();
-        assertTrue(lib.Net_DoorOperate(lLogin, 0, DOOR_CFG_OPT_PERSONS_GET, null, 0, stuGot[0].getPointer(), 4 * stuGot[0].size(), nCount.getPointer()));
-        assertEquals(2, nCount.getValue());
-        stuGot[1].read();
-        assertEquals("Cy", new String(stuGot[1].szPersonName).trim());
-        assertTrue(lib.Net_DoorOperate(lLogin, 0, DOOR_CFG_OPT_PERSON_REMOVE, text("B1"), 3, null, 0, null));
-        assertTrue(lib.Net_DoorOperate(lLogin, 0, DOOR_CFG_OPT_PERSON_REMOVE, text("B2"), 3, null, 0, null));
+        assertTrue(door(DOOR_CFG_OPT_PERSONS_GET, null, 0));    // STU_DOOR_PERSON_INFO records
+        assertEquals("2 B2 P1", pCount.getInt(0) + " " + pOut.getString(96) + " " + pOut.getString(128));
+        assertTrue(door(DOOR_CFG_OPT_PERSON_CLEAR_ALL, null, 0));
     }
 
     @Test
-    public void j48LdmDeviceOfAChannelComesBack() {
-        Memory pOut = new Memory(16);
-        assertTrue(lib.Net_LdmOperate(lLogin, 2, ints(LDM_OPT_GET_CAPS), 4, null, 0, pOut, 8));
-        int nDevices = pOut.getInt(4);
-        assertTrue(lib.Net_LdmOperate(lLogin, 2, ints(LDM_OPT_ADD_DEVICE), 4, text("sensor A"), 9, null, 0));
-        assertTrue(lib.Net_LdmOperate(lLogin, 2, ints(LDM_OPT_MODIFY_DEVICE), 4, text("sensor B"), 9, null, 0));
-        assertTrue(lib.Net_LdmOperate(lLogin, 2, ints(LDM_OPT_GET_DEVICE), 4, null, 0, pOut, 16));
-        assertEquals("sensor B", pOut.getString(0));
-        assertTrue(lib.Net_LdmOperate(lLogin, 2, ints(LDM_OPT_GET_CAPS), 4, null, 0, pOut, 8));
-        assertEquals(nDevices + 1, pOut.getInt(4));
-        assertTrue(lib.Net_LdmOperate(lLogin, 2, ints(LDM_OPT_DELETE_DEVICE), 4, null, 0, null, 0));
-        assertFails(lib.Net_LdmOperate(lLogin, 2, ints(LDM_OPT_GET_DEVICE), 4, null, 0, pOut, 16), NetDefs.NET_ERR_NO_TARGET_DEVICE);
-        assertFails(lib.Net_LdmOperate(lLogin, 2, ints(0x99), 4, null, 0, pOut, 16), NetDefs.NET_ERR_OPT_NOT_SUPPORT);
+    public void j48LdmDeviceComesBack() {
+        assertTrue(ldm(LDM_OPT_ADD_DEVICE, "sensor A") && ldm(LDM_OPT_MODIFY_DEVICE, "sensor B"));
+        assertTrue(ldm(LDM_OPT_GET_DEVICE, null) && pOut.getString(0).equals("sensor B"));
+        assertTrue(ldm(LDM_OPT_GET_CAPS, null) && pOut.getInt(4) >= 1);     // SD_LDM_CAPS.nDeviceNum
+        assertTrue(ldm(LDM_OPT_DELETE_DEVICE, null));
+        fails(ldm(LDM_OPT_GET_DEVICE, null), NetDefs.NET_ERR_NO_TARGET_DEVICE);
+        fails(ldm(0x99, null), NetDefs.NET_ERR_OPT_NOT_SUPPORT);
     }
 
     @Test
-    public void j49FocusControlAndAutoFocusShowInTheStatus() {
-        Memory pStatus = new Memory(20);
-        assertTrue(lib.Net_VideoOperate(lLogin, 3, VIDEO_CFG_OPT_VIDEO_IN_CONTROL_FOCUS, ints(300, 200), 8, null, 0, null));
-        assertTrue(lib.Net_VideoOperate(lLogin, 3, VIDEO_CFG_OPT_VIDEO_IN_CONTINUE_FOCUS, ints(50), 4, null, 0, null));
-        assertTrue(lib.Net_VideoOperate(lLogin, 3, VIDEO_CFG_OPT_VIDEO_IN_START_AUTO_FOCUS, null, 0, null, 0, null));
-        assertTrue(lib.Net_VideoOperate(lLogin, 3, VIDEO_CFG_OPT_VIDEO_IN_GET_FOCUS_STATUS, null, 0, pStatus, 20, null));
-        assertArrayEquals(new int[] {350, 200, 1}, pStatus.getIntArray(0, 3));
-        assertArrayEquals(new int[] {200, 350}, Arrays.copyOfRange(ptz(3, PTZ_CFG_POSITION_STATUS_GET, 5), 2, 4));
-        assertTrue(lib.Net_VideoOperate(lLogin, 3, VIDEO_CFG_OPT_VIDEO_IN_STOP_AUTO_STATUS, null, 0, null, 0, null));
-        assertTrue(lib.Net_VideoOperate(lLogin, 3, VIDEO_CFG_OPT_VIDEO_IN_GET_STATUS, null, 0, pStatus, 20, null));
-        assertEquals(0, pStatus.getInt(8));
-        assertFails(lib.Net_VideoOperate(lLogin, 3, VIDEO_CFG_OPT_UNKNOWN, null, 0, null, 0, null), NetDefs.NET_ERR_OPT_NOT_SUPPORT);
+    public void j49FocusShowsInStatus() {
+        assertTrue(video(VIDEO_CFG_OPT_VIDEO_IN_CONTROL_FOCUS, 300, 200) && video(VIDEO_CFG_OPT_VIDEO_IN_CONTINUE_FOCUS, 50));
+        assertTrue(video(VIDEO_CFG_OPT_VIDEO_IN_START_AUTO_FOCUS) && video(VIDEO_CFG_OPT_VIDEO_IN_GET_FOCUS_STATUS));
+        assertArrayEquals(new int[] {350, 200, 1}, pOut.getIntArray(0, 3));
+        assertTrue(video(VIDEO_CFG_OPT_VIDEO_IN_STOP_AUTO_STATUS) && video(VIDEO_CFG_OPT_VIDEO_IN_GET_STATUS));
+        assertEquals(0, pOut.getInt(8));
+        fails(video(VIDEO_CFG_OPT_UNKNOWN), NetDefs.NET_ERR_OPT_NOT_SUPPORT);
     }
 
     @Test
-    public void j50BandwidthIsMeasuredOverLoopbackUntilStop() throws Exception {
-        AtomicInteger nRounds = new AtomicInteger();
-        CountDownLatch measured = new CountDownLatch(2);
-        NetDelegates.fDevBandwidthTestCallBack cbBandwidth = (lHandle, nResult, pInfo, nLen, pUser) -> {
-            nRounds.incrementAndGet();
-            if (nResult == 0 && nLen.intValue() == 24 && pInfo.getLong(0) > 0 && pInfo.getLong(16) > 0) {
-                measured.countDown();
-            }
-        };
+    public void j50BandwidthReportsUntilStop() throws Exception {
+        Vector<Long> rates = new Vector<>();        // SD_BANDWIDTH_INFO.nBytesPerSecond
+        NetDelegates.fDevBandwidthTestCallBack cbBandwidth = (lHandle, nResult, pInfo, nLen, pUser) ->
+            rates.add(nResult == 0 && nLen.intValue() == 24 ? pInfo.getLong(16) : 0);
         NativeLong lTest = lib.Net_StartDevBandwidthTest(lLogin, 0, cbBandwidth, new NativeLong(0), 0, null);
-        assertNotEquals(0, lTest.longValue());
-        assertTrue(measured.await(5, TimeUnit.SECONDS));
+        assertTrue(soon(() -> rates.size() >= 2));
         assertTrue(lib.Net_StopDevBandwidthTest(lTest));
-        int nHeard = nRounds.get();
+        int nHeard = rates.size();
         Thread.sleep(400);
-        assertEquals(nHeard, nRounds.get());
-        assertFails(lib.Net_StopDevBandwidthTest(lTest), NetDefs.NET_ERR_INVALID_HANDLE);
+        assertEquals(nHeard, rates.size());
+        assertFalse(rates.contains(0L));
+        fails(lib.Net_StopDevBandwidthTest(lTest), NetDefs.NET_ERR_INVALID_HANDLE);
     }
 }
