@@ -173,7 +173,6 @@ public class EventsTest {
     }
 
     @Test
-    @Ignore("until device and control land")
     public void j41EventsOfCallsReachTheSubscribedKindsOnly() throws Exception {
         var lOther = SessionTest.loginAdmin();
         NativeLong[] lSubs = {lib.Net_StartEventSubscribe(lLoginID, cbAlarm, new NativeLong(1), 0),
