@@ -190,6 +190,30 @@ public class RecordsTest {
         listed.await();
         assertTrue(lib.Net_StopLoadMultiFile(stuListOut.lDownHandle));
         assertArrayEquals(DATA_B, Files.readAllBytes(new File(folder, B).toPath()));
+
+        var stuListEx = new STU_IN_MULTI_FILE_DOWNLOAD_PARAM_EX.ByReference();
+        stuListEx.nFileCount = 1;
+        stuListEx.pFileInfo = stuFiles[0].getPointer();
+        put(stuListEx.szSavePath, folder.getPath());
+        Sink listedEx = new Sink();
+        stuListEx.cbDownLoadData = (h, pBuf, nLen, lFile, pUser) -> listedEx.data(pBuf.getByteArray(0, nLen));
+        stuListEx.cbDownLoadPos = (h, nTotalK, nDoneK, nIndex, nChannel, lFile, pUser) -> listedEx.end(nDoneK.equals(nTotalK));
+        var stuListExOut = new STU_OUT_MULTI_FILE_DOWNLOAD_PARAM_EX.ByReference();
+        assertTrue(lib.Net_DownLoadMultiFileEx(lLogin, stuListEx, stuListExOut, 0));
+        assertArrayEquals(DATA_B, listedEx.await());
+        assertTrue(lib.Net_StopLoadMultiFile(stuListExOut.lDownHandle));
+
+        var stuTime = new STU_IN_MULTI_FILE_DOWNLOAD_BY_TIME_PARAM.ByReference();
+        stuTime.stuRecordTime = range(1, 60, 330);
+        put(stuTime.szSavePath, folder.getPath());
+        Sink byTime = new Sink();
+        stuTime.cbDownLoadPos = (h, nTotalK, nDoneK, nFiles, nDone, nChannel, lFile, pUser) -> byTime.end(nDone.equals(nFiles));
+        var stuTimeOut = new STU_OUT_MULTI_FILE_DOWNLOAD_BY_TIME_PARAM.ByReference();
+        new File(folder, A).delete();
+        assertTrue(lib.Net_DownLoadMultiFileByTime(lLogin, stuTime, stuTimeOut, 0));
+        byTime.await();
+        assertTrue(lib.Net_StopLoadMultiFile(stuTimeOut.lDownHandle));
+        assertArrayEquals(DATA_A, Files.readAllBytes(new File(folder, A).toPath()));
         Arrays.stream(folder.listFiles()).forEach(File::delete);
         folder.delete();
     }
