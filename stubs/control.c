@@ -6,6 +6,7 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <arpa/inet.h>
 #include <sys/socket.h>
 #include <time.h>
 #include <unistd.h>
@@ -16,30 +17,30 @@ enum { SD_KIND_PTZ = 900, SD_KIND_DOOR_BATCH, SD_KIND_BANDWIDTH };
 #define SD_CHANNELS         16
 #define SD_MAX_PERSONS      1000
 #define SD_BW_CHUNK         16384
-#define CODE_FIND(t, ...) code_find(t, sizeof(t) / sizeof((t)[0]), __VA_ARGS__)
+#define CODE_FIND(t, nCode, pGroup) code_find(t, sizeof(t) / sizeof((t)[0]), nCode, pGroup)
 /* Starts a call on a channel: pCh (sd_lock held), or fails. */
 #define CH_ENTER(pCh, lLogin, nCh) SD_ENTER(0); SD_CHANNEL *pCh = channel_enter(lLogin, nCh); if (!pCh) return 0
 
-/* Codes, in ranges. OWN: served below. NONE: unsupported. ROW: on an opaque block per (call, nFrom,
- * channel), the first code gets it (bounded), the last empties it, the others write it. */
-enum { NONE, OWN, ROW };
-typedef struct SD_CODES { int nFrom, nTo, nOp; } SD_CODES;
+/* Codes, from nFrom on, one letter each in szOps: O served below; on the opaque block of (call,
+ * nGroup, channel), G gets it (bounded), S writes it, D empties it; A (an action) just succeeds. */
+typedef struct SD_CODES { int nFrom, nGroup; const char *szOps; } SD_CODES;
 
 static const SD_CODES s_ptzCtrl[] = {   /* EM_PTZ_CTRL_TYPE */
-    {1, 8, OWN}, {9, 9, NONE}, {10, 10, OWN}, {0x40, 0x48, OWN}, {0x4000, 0x4001, NONE} };
+    {1, 0, "OOOOOOOOAO"}, {0x40, 0, "OOOOOOOOO"}, {0x4000, 0, "AA"} };
 static const SD_CODES s_ptzExp[] = {    /* EM_PTZ_EXP_TYPE */
-    {0, 2, OWN}, {0x10, 0x11, OWN}, {0x20, 0x21, OWN}, {0x30, 0x31, OWN}, {0x40, 0x42, OWN} };
+    {0, 0, "OOO"}, {0x10, 0, "OO"}, {0x20, 0, "OO"}, {0x30, 0, "OO"}, {0x40, 0, "OOO"} };
 static const SD_CODES s_ptzCfg[] = {    /* EM_PTZ_CFG_TYPE */
-    {0, 6, OWN}, {0x10, 0x16, OWN}, {0x20, 0x24, NONE}, {0x40, 0x41, NONE}, {0x50, 0x51, NONE},
-    {0x60, 0x61, NONE}, {0x70, 0x71, NONE}, {0x1000, 0x1001, OWN} };
+    {0, 0, "OOOOOOO"}, {0x10, 0, "OOOOOOO"}, {0x20, 0x20, "GSSDD"}, {0x40, 0x40, "GS"}, {0x50, 0x50, "GS"},
+    {0x60, 0x60, "GD"}, {0x70, 0x70, "GD"}, {0x1000, 0, "OO"} };
 static const SD_CODES s_door[] = {      /* EM_DOOR_CFG_OPT_TYPE */
-    {1, 4, ROW}, {0x10, 0x13, ROW}, {0x14, 0x16, ROW}, {0x17, 0x17, NONE}, {0x20, 0x23, ROW},
-    {0x30, 0x32, OWN}, {0x33, 0x33, NONE}, {0x34, 0x34, OWN}, {0x35, 0x37, NONE}, {0x38, 0x38, OWN},
-    {0x40, 0x43, ROW}, {0x60, 0x64, NONE}, {0x70, 0x75, NONE}, {0x80, 0x88, NONE}, {0x1001, 0x1003, OWN} };
+    {1, 1, "GSSD"}, {0x10, 0x10, "GSSD"}, {0x14, 0x14, "GSD"}, {0x17, 0x10, "D"}, {0x20, 0x20, "GSSD"},
+    {0x30, 0, "OOO"}, {0x33, 0x33, "S"}, {0x34, 0, "O"}, {0x35, 0x35, "GGG"}, {0x38, 0, "O"},
+    {0x40, 0x40, "GSSD"}, {0x60, 0x60, "GDGGG"}, {0x70, 0x70, "GSD"}, {0x73, 0x73, "SG"}, {0x75, 0x75, "S"},
+    {0x80, 0x80, "S"}, {0x81, 0x81, "DAAG"}, {0x85, 0x85, "S"}, {0x86, 0x86, "AGS"}, {0x1001, 0, "OOO"} };
 static const SD_CODES s_ldm[] = {       /* EM_LDM_OPT_TYPE */
-    {0, 0, OWN}, {1, 3, NONE}, {4, 7, ROW}, {0x20, 0x21, NONE}, {0x40, 0x40, NONE} };
+    {0, 0, "O"}, {1, 1, "GGG"}, {4, 4, "GSSD"}, {0x20, 0x20, "SD"}, {0x40, 0x40, "G"} };
 static const SD_CODES s_video[] = {     /* EM_VIDEO_CFG_OPT_TYPE */
-    {1, 1, OWN}, {2, 4, NONE}, {5, 9, OWN}, {10, 10, NONE} };
+    {1, 0, "O"}, {2, 2, "GAA"}, {5, 0, "OOOOO"}, {10, 10, "S"} };
 
 enum { ACT_NONE, ACT_PRESET, ACT_TOUR, ACT_SCAN, ACT_PATTERN };     /* EM_PTZ_KEEP_WATCH_ACTION */
 
@@ -58,7 +59,7 @@ typedef struct SD_CHANNEL {
 
 typedef struct SD_BATCH_ITEM { int nResult; STU_DOOR_PERSON_INFO stuPerson; } SD_BATCH_ITEM;
 
-/** A bandwidth test: the caller's and the device's end. */
+/** A bandwidth test: the caller's and the device's end of a TCP connection on 127.0.0.1. */
 typedef struct SD_BANDWIDTH {
     long lHandle;
     int nFds[2];
@@ -90,17 +91,17 @@ static long long now_us(void)
     return (long long)stuNow.tv_sec * 1000000 + stuNow.tv_nsec / 1000;
 }
 
-/* A code's entry, or NULL and *pError nUnknown or NET_ERR_NOT_SUPPORT. */
-static const SD_CODES *code_find(const SD_CODES *pTable, int nCount, int nCode, int nUnknown, int *pError)
+/* A code's letter and its block's group to *pGroup, or 0 (an unknown code). */
+static int code_find(const SD_CODES *pTable, int nCount, int nCode, int *pGroup)
 {
-    *pError = nUnknown;
     for (int i = 0; i < nCount; i++) {
-        if (nCode >= pTable[i].nFrom && nCode <= pTable[i].nTo) {
-            *pError = pTable[i].nOp == NONE ? NET_ERR_NOT_SUPPORT : NET_NOERR;
-            return pTable[i].nOp == NONE ? NULL : &pTable[i];
+        if (nCode >= pTable[i].nFrom && nCode - pTable[i].nFrom < (int)strlen(pTable[i].szOps)) {
+            *pGroup = pTable[i].nGroup;
+            return pTable[i].szOps[nCode - pTable[i].nFrom];
         }
     }
-    return NULL;
+    *pGroup = -1;
+    return 0;
 }
 
 /* Copies at most nMax bytes of pIn to pTo, zeroed first. */
@@ -159,16 +160,16 @@ static int records_out(void *pOut, int nOutLen, const void *pRecords, int nCount
     return nCount > 0 && n == 0 ? NET_ERR_BUFFER_NOT_ENOUGH : NET_NOERR;
 }
 
-/* A ROW code; a get gives the stored length to *pLen (if given). */
-static int row_run(const char *szCall, const SD_CODES *pCode, int nCode, int nChannel, const void *pIn, int nInLen,
-                   void *pOut, int nOutLen, void *pLen)
+/* A G, S, D or A code (cOp); a get gives the stored length to *pLen (if given). */
+static int opaque_run(const char *szCall, int cOp, int nGroup, int nChannel, const void *pIn, int nInLen,
+                      void *pOut, int nOutLen, void *pLen)
 {
-    int nLen = nCode == pCode->nFrom ? sd_blob_get(szCall, pCode->nFrom, nChannel, pOut, pOut ? nOutLen : 0) : 0;
-    if (nCode != pCode->nFrom && nCode != pCode->nTo && (pIn == NULL || nInLen <= 0)) {
+    int nLen = cOp == 'G' ? sd_blob_get(szCall, nGroup, nChannel, pOut, pOut ? nOutLen : 0) : 0;
+    if (cOp == 'S' && (pIn == NULL || nInLen <= 0)) {
         return NET_ERR_ILLEGAL_PARAM;
-    } else if (nCode != pCode->nFrom) {
-        sd_blob_put(szCall, pCode->nFrom, nChannel, pIn, nCode == pCode->nTo ? 0 : nInLen);
-    } else if (pLen != NULL) {
+    } else if (cOp == 'S' || cOp == 'D') {
+        sd_blob_put(szCall, nGroup, nChannel, pIn, cOp == 'S' ? nInLen : 0);
+    } else if (cOp == 'G' && pLen != NULL) {
         *(int *)pLen = nLen > 0 ? nLen : 0;
     }
     return NET_NOERR;
@@ -226,8 +227,9 @@ int Net_PtzControl(long lUserID, int nChannel, int nCode, int nSpeed, void *pCal
     static const int s_nDir[9][2] = { {0, 0}, {0, 1}, {0, -1}, {-1, 0}, {1, 0}, {-1, 1}, {-1, -1}, {1, 1}, {1, -1} };
     static const int s_nLens[9] = { 1, -1, 0, -1, 1, 0, 1, -1, 0 };    /* 0x40-0x48 */
     CH_ENTER(pCh, lUserID, nChannel);
-    int nError, nLens = nCode - 0x40, nStep = (nSpeed < 1 ? 1 : nSpeed > 10 ? 10 : nSpeed) * 10;
-    if (CODE_FIND(s_ptzCtrl, nCode, NET_ERR_PTZ_CTRL_TYPE, &nError) != NULL) {
+    int nGroup, cOp = CODE_FIND(s_ptzCtrl, nCode, &nGroup), nLens = nCode - 0x40;
+    int nStep = (nSpeed < 1 ? 1 : nSpeed > 10 ? 10 : nSpeed) * 10;
+    if (cOp == 'O') {
         pCh->nAction = ACT_NONE;    /* ends a tour, pattern or scan */
         if (nCode <= 10) {
             pCh->nMove[0] = s_nDir[nCode % 10][0] * nStep;
@@ -236,7 +238,7 @@ int Net_PtzControl(long lUserID, int nChannel, int nCode, int nSpeed, void *pCal
             pCh->nMove[2 + nLens / 3] = s_nLens[nLens] * nStep;
         }
     }
-    return leave(nError);
+    return leave(cOp != 0 ? NET_NOERR : NET_ERR_PTZ_CTRL_TYPE);
 }
 
 /* pControlParam: int (preset, tour, pattern 0, EM_PTZ_SCAN_BORDER). A tour goes from preset to
@@ -244,11 +246,11 @@ int Net_PtzControl(long lUserID, int nChannel, int nCode, int nSpeed, void *pCal
 int Net_PtzExpControl(long lUserID, int nChannel, int nCode, void *pControlParam, int nStopSeconds, void *pCallBack)
 {
     CH_ENTER(pCh, lUserID, nChannel);
-    int nError, nParam = pControlParam != NULL ? *(int *)pControlParam : 0, bScan = nCode >= 0x40;
+    int nGroup, nParam = pControlParam != NULL ? *(int *)pControlParam : 0, bScan = nCode >= 0x40;
     int nAction = nCode <= 2 ? ACT_PRESET : nCode < 0x20 ? ACT_TOUR : bScan ? ACT_SCAN : ACT_PATTERN;
     int nEnd = bScan ? nParam : nCode - 0x20;
     SD_PTZ_PRESET *pItem = ptz_find(pCh, nAction == ACT_TOUR, nParam);     /* the preset, or tour */
-    CODE_FIND(s_ptzExp, nCode, NET_ERR_PTZ_EXP_CTRL_TYPE, &nError);
+    int nError = CODE_FIND(s_ptzExp, nCode, &nGroup) != 0 ? NET_NOERR : NET_ERR_PTZ_EXP_CTRL_TYPE;
     if (nCode == 0x20 || nCode == 0x21 || nCode == 0x42) {  /* an end */
         nError = nEnd == 0 || nEnd == 1 ? NET_NOERR : NET_ERR_ILLEGAL_PARAM;
         if (nError == NET_NOERR) {
@@ -283,7 +285,8 @@ int Net_PtzConfig(long lUserID, int nChannel, int nCode, void *pPtzConfig, int n
                   int nInLen, void *pOutBuf)
 {
     CH_ENTER(pCh, lUserID, nChannel);
-    int nError, bTour = nCode >= 0x10, nOp = nCode & 0xF;
+    int nError = NET_NOERR, nGroup, cOp = CODE_FIND(s_ptzCfg, nCode, &nGroup);
+    int bTour = nCode >= 0x10, nOp = nCode & 0xF;
     char *pItems = bTour ? (char *)pCh->stuTours : (char *)pCh->stuPresets;
     int *pNum = bTour ? &pCh->nTourNum : &pCh->nPresetNum, nSize = bTour ? sizeof(SD_PTZ_TOUR) : sizeof(SD_PTZ_PRESET);
     union { int nIndex; SD_PTZ_PRESET stuPreset; SD_PTZ_TOUR stuTour; } in;
@@ -291,8 +294,9 @@ int Net_PtzConfig(long lUserID, int nChannel, int nCode, void *pPtzConfig, int n
     char *pFound = ptz_find(pCh, bTour, in.nIndex);
     int nMoves = pCh->nMove[0] | pCh->nMove[1] | pCh->nMove[2] | pCh->nMove[3] | pCh->nMove[4];
     SD_PTZ_STATUS stuStatus = { pCh->nAction >= ACT_TOUR || nMoves != 0, pCh->nAction, pCh->nIndex };
-    if (CODE_FIND(s_ptzCfg, nCode, NET_ERR_PTZ_CFG_TYPE, &nError) == NULL) {
-        /* nError tells */
+    if (cOp != 'O') {
+        nError = cOp != 0 ? opaque_run(__func__, cOp, nGroup, nChannel, pInBuf, nInLen, pPtzConfig, nPtzLen, pOutBuf)
+                 : NET_ERR_PTZ_CFG_TYPE;
     } else if (nCode >= 0x1000) {
         nError = records_out(pPtzConfig, nPtzLen, nCode == 0x1000 ? (void *)&stuStatus : pCh->nPos, 1,
                              nCode == 0x1000 ? sizeof(SD_PTZ_STATUS) : sizeof(SD_PTZ_POSITION), pOutBuf);
@@ -344,22 +348,22 @@ static int person_change(int nCode, STU_DOOR_PERSON_INFO *pPerson)
     return nError;
 }
 
-/* In: pInBuf (OPEN_ONCE: int seconds, 5 if none); out: pOutBuf; pResultBuf: int, records (ROW:
- * bytes) given. Persons are records in STU_DOOR_PERSON_INFO layout (or ID text, to remove). */
+/* In: pInBuf (OPEN_ONCE: int seconds, 5 if none); out: pOutBuf; pResultBuf: int, records (opaque
+ * blocks: bytes) given. Persons are records in STU_DOOR_PERSON_INFO layout (or ID text, to remove). */
 int Net_DoorOperate(long lUserID, int nChannel, int nType, void *pInBuf, int nInLen, void *pOutBuf,
                     int nOutLen, void *pResultBuf)
 {
     CH_ENTER(pCh, lUserID, nChannel);
-    int nError, nArg;
-    const SD_CODES *pCode = CODE_FIND(s_door, nType, NET_ERR_OPT_NOT_SUPPORT, &nError);
+    int nError = NET_NOERR, nArg, nGroup, cOp = CODE_FIND(s_door, nType, &nGroup);
     SD_DOOR_STATUS stuStatus = { now_us() < pCh->nDoorOpenUntil };
     STU_DOOR_PERSON_INFO stuPerson;
     input_copy(&stuPerson, sizeof(stuPerson), pInBuf, nInLen);
     memcpy(&nArg, &stuPerson, sizeof(nArg));
-    int bOpen = pCode != NULL && nType > 0x1000 && nType != 0x1002;
+    int bOpen = cOp == 'O' && nType > 0x1000 && nType != 0x1002;
     nArg = nArg > 0 ? nArg : 5;
-    if (pCode != NULL && pCode->nOp != OWN) {
-        nError = row_run(__func__, pCode, nType, nChannel, pInBuf, nInLen, pOutBuf, nOutLen, pResultBuf);
+    if (cOp != 'O') {
+        nError = cOp != 0 ? opaque_run(__func__, cOp, nGroup, nChannel, pInBuf, nInLen, pOutBuf, nOutLen, pResultBuf)
+                 : NET_ERR_OPT_NOT_SUPPORT;
     } else if (bOpen) {
         pCh->nDoorOpenUntil = now_us() + nArg * 1000000LL;
     } else if (nType == 0x1002) {
@@ -368,7 +372,7 @@ int Net_DoorOperate(long lUserID, int nChannel, int nType, void *pInBuf, int nIn
         nError = records_out(pOutBuf, nOutLen, s_persons, s_nPersons, sizeof(stuPerson), pResultBuf);
     } else if (nType == 0x38) {
         s_nPersons = 0;
-    } else if (pCode != NULL) {
+    } else {
         nError = person_change(nType, &stuPerson);
     }
     int bOk = leave(nError);
@@ -477,18 +481,19 @@ int Net_LdmOperate(long lUserID, int nChannel, void *pInBuf, int nInLen, void *p
                    void *pOutBuf, int nOutLen)
 {
     CH_ENTER(pCh, lUserID, nChannel);
-    int nError, nType = pInBuf != NULL && nInLen >= 4 ? *(int *)pInBuf : -1;
-    const SD_CODES *pCode = CODE_FIND(s_ldm, nType, NET_ERR_OPT_NOT_SUPPORT, &nError);
+    int nError = NET_NOERR, nGroup, nType = pInBuf != NULL && nInLen >= 4 ? *(int *)pInBuf : -1;
+    int cOp = CODE_FIND(s_ldm, nType, &nGroup);
     SD_LDM_CAPS stuCaps = { g_device.nChannels < SD_CHANNELS ? g_device.nChannels : SD_CHANNELS, 0 };
     for (int i = 0; i < stuCaps.nMaxChannel; i++) {
         stuCaps.nDeviceNum += sd_blob_get(__func__, 4, i, NULL, 0) > 0;
     }
-    if (pCode != NULL && pCode->nOp == OWN) {
+    if (cOp == 'O') {
         nError = records_out(pOutBuf, nOutLen, &stuCaps, 1, sizeof(stuCaps), NULL);
-    } else if (pCode != NULL && nType != 5 && sd_blob_get(__func__, 4, nChannel, NULL, 0) <= 0) {
+    } else if (nGroup == 4 && nType != 5 && sd_blob_get(__func__, 4, nChannel, NULL, 0) <= 0) {
         nError = NET_ERR_NO_TARGET_DEVICE;
-    } else if (pCode != NULL) {
-        nError = row_run(__func__, pCode, nType, nChannel, pPram, nParamLen, pOutBuf, nOutLen, NULL);
+    } else {
+        nError = cOp != 0 ? opaque_run(__func__, cOp, nGroup, nChannel, pPram, nParamLen, pOutBuf, nOutLen, NULL)
+                 : NET_ERR_OPT_NOT_SUPPORT;
     }
     return leave(nError);
 }
@@ -499,17 +504,19 @@ int Net_VideoOperate(long lUserID, int nChannel, int nType, void *pInBuf, int nI
                      int nOutLen, void *pReserWork)
 {
     CH_ENTER(pCh, lUserID, nChannel);
-    int nError, nIn[2];
+    int nError = NET_NOERR, nGroup, cOp = CODE_FIND(s_video, nType, &nGroup), nIn[2];
     input_copy(nIn, sizeof(nIn), pInBuf, nInLen);
     int nFocus = nType == 7 ? pCh->nPos[3] + nIn[0] : nIn[0];
     SD_VIDEO_IN_STATUS stuStatus = { pCh->nPos[3], pCh->nPos[2], pCh->bAutoFocus };
-    CODE_FIND(s_video, nType, NET_ERR_OPT_NOT_SUPPORT, &nError);
-    if (nType == 1 || nType == 6) {
+    if (cOp != 'O') {
+        nError = cOp != 0 ? opaque_run(__func__, cOp, nGroup, nChannel, pInBuf, nInLen, pOutBuf, nOutLen, NULL)
+                 : NET_ERR_OPT_NOT_SUPPORT;
+    } else if (nType == 1 || nType == 6) {
         nError = records_out(pOutBuf, nOutLen, &stuStatus, 1, sizeof(stuStatus), NULL);
     } else if (nType == 5 || nType == 7) {
         pCh->nPos[3] = nFocus < 0 ? 0 : nFocus > 1000 ? 1000 : nFocus;
         pCh->nPos[2] = nType == 7 ? pCh->nPos[2] : nIn[1] < 0 ? 0 : nIn[1] > 1000 ? 1000 : nIn[1];
-    } else if (nError == NET_NOERR) {
+    } else {
         pCh->bAutoFocus = nType == 8;   /* 8 starts auto focus, 9 ends it */
     }
     return leave(nError);
@@ -546,17 +553,33 @@ static void bandwidth_destroy(void *pObj)
     free(pTest);
 }
 
-/* The two ends are a local socket pair; a round each 200 ms. */
+/* The two ends: a connection to an ephemeral port on 127.0.0.1, or -1. */
+static void loopback_connect(int nFds[2])
+{
+    struct sockaddr_in stuAddr = { .sin_family = AF_INET, .sin_addr.s_addr = htonl(INADDR_LOOPBACK) };
+    socklen_t nLen = sizeof(stuAddr);
+    int nListen = socket(AF_INET, SOCK_STREAM, 0);
+    nFds[0] = socket(AF_INET, SOCK_STREAM, 0);
+    int bOk = bind(nListen, (struct sockaddr *)&stuAddr, nLen) == 0 && listen(nListen, 1) == 0
+              && getsockname(nListen, (struct sockaddr *)&stuAddr, &nLen) == 0
+              && connect(nFds[0], (struct sockaddr *)&stuAddr, nLen) == 0;
+    nFds[1] = bOk ? accept(nListen, NULL, NULL) : -1;
+    close(nListen);
+}
+
+/* A round each 200 ms. */
 long Net_StartDevBandwidthTest(long lUserID, int nTestType, fDevBandwidthTestCallBack cbBandwidth, long lUserData,
                                int nProtocolType, void *pReserved)
 {
     SD_ENTER(0);
     SD_BANDWIDTH *pTest = sd_login_get(lUserID) != NULL ? calloc(1, sizeof(SD_BANDWIDTH)) : NULL;
-    if (pTest != NULL && socketpair(AF_UNIX, SOCK_STREAM, 0, pTest->nFds) != 0) {
-        free(pTest);
-        return sd_fail(NET_ERR_CONNECT_FAIL);
-    } else if (pTest == NULL) {
+    if (pTest == NULL) {
         return 0;
+    }
+    loopback_connect(pTest->nFds);
+    if (pTest->nFds[1] < 0) {
+        bandwidth_destroy(pTest);
+        return sd_fail(NET_ERR_CONNECT_FAIL);
     }
     pTest->cbBandwidth = cbBandwidth;
     pTest->pUser = (void *)lUserData;

@@ -8,6 +8,8 @@ import static sdk.java.lib.netmanager.NetEnums.EM_PTZ_CTRL_TYPE.*;
 import static sdk.java.lib.netmanager.NetEnums.EM_PTZ_EXP_TYPE.*;
 import static sdk.java.lib.netmanager.NetEnums.EM_VIDEO_CFG_OPT_TYPE.*;
 
+import java.io.*;
+import java.nio.file.*;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +81,19 @@ public class ControlTest {
         return pOut.getIntArray(0, 5);
     }
 
+    static long loopbackTcp() throws IOException {   // our TCP ends on 127.0.0.1
+        Set<String> fds = new HashSet<>();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                fds.add(Files.readSymbolicLink(fd.toPath()).toString());
+            } catch (IOException e) {   // the listing's own
+            }
+        }
+        return Files.readAllLines(Paths.get("/proc/net/tcp")).stream().map(s -> s.trim().split("\\s+"))
+            .filter(c -> c[1].startsWith("0100007F") && c[2].startsWith("0100007F") && fds.contains("socket:[" + c[9] + "]"))
+            .count();
+    }
+
     boolean door(int nCode, Pointer pIn, int nInLen) {
         return lib.Net_DoorOperate(lLogin, 0, nCode, pIn, nInLen, pOut, 384, pCount);
     }
@@ -115,6 +130,8 @@ public class ControlTest {
         fails(move(1, 0x99, 1), NetDefs.NET_ERR_PTZ_CTRL_TYPE);
         fails(exp(1, 0x99, 0, 0), NetDefs.NET_ERR_PTZ_EXP_CTRL_TYPE);
         fails(cfg(1, 0x99), NetDefs.NET_ERR_PTZ_CFG_TYPE);
+        assertTrue(cfg(1, PTZ_CFG_KEEP_WATCH_SET, 1, 2, 30) && cfg(1, PTZ_CFG_KEEP_WATCH_GET) && pCount.getInt(0) == 12);
+        assertArrayEquals(new int[] {1, 2, 30}, pOut.getIntArray(0, 3));     // kept
     }
 
     @Test
@@ -199,12 +216,15 @@ public class ControlTest {
 
     @Test
     public void j50BandwidthReportsUntilStop() throws Exception {
+        long nTcp = loopbackTcp();
         Vector<Long> rates = new Vector<>();        // SD_BANDWIDTH_INFO.nBytesPerSecond
         NetDelegates.fDevBandwidthTestCallBack cbBandwidth = (lHandle, nResult, pInfo, nLen, pUser) ->
             rates.add(nResult == 0 && nLen.intValue() == 24 ? pInfo.getLong(16) : 0);
         NativeLong lTest = lib.Net_StartDevBandwidthTest(lLogin, 0, cbBandwidth, new NativeLong(0), 0, null);
         assertTrue(soon(() -> rates.size() >= 2));
+        assertEquals(nTcp + 2, loopbackTcp());     // its two ends
         assertTrue(lib.Net_StopDevBandwidthTest(lTest));
+        assertEquals(nTcp, loopbackTcp());
         int nHeard = rates.size();
         Thread.sleep(400);
         assertEquals(nHeard, rates.size());
