@@ -2,8 +2,9 @@
  * Stand-in for the native netmanager SDK and for the one device behind it. It is not the real
  * SDK: it keeps one simulated device in memory, opens no connection but the bandwidth test's
  * loopback one, and serves the Net_* calls of NetLib so that the Java binding can be used and
- * tested without the vendor library or hardware. This header mirrors the NetStructs types that it reads or writes (same fields, same
- * order), the NetDelegates callbacks, and the stand-in's internal calls shared by its files.
+ * tested without the vendor library or hardware. This header mirrors the NetStructs types that it
+ * reads or writes (same fields, same order), the NetDelegates callbacks, and the stand-in's
+ * internal calls shared by its files.
  */
 #ifndef NETMANAGER_STANDIN_H
 #define NETMANAGER_STANDIN_H
