@@ -804,10 +804,7 @@ static void reboot_destroy(void *pObj)
 
 int Net_RebootDevice(long lLoginID)
 {
-    SD_ENTER(0);
-    if (sd_login_get(lLoginID) == NULL) {
-        return 0;
-    }
+    SD_ENTER_LOGIN(lLoginID, 0);
     /* The reboot's thread is held by a handle of no login, so that Net_Exit ends it. */
     SD_WORKER *pWorker = sd_worker_start(reboot_tick, NULL, 0);
     return sd_handle_new(SD_KIND_REBOOT, 0, pWorker, reboot_destroy) != 0;

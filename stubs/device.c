@@ -23,9 +23,6 @@ enum { SD_KIND_CFG_EXPORT = 0x500, SD_KIND_CFG_IMPORT, SD_KIND_UPGRADE, SD_KIND_
 #define DEVICE_CFG_NET              1
 #define CFG_CALL                    "Net_SetDeviceCfg"  /* the blocks' key in sd_blob_* */
 
-/* A call on a login: fails unless the login is open and connected. */
-#define SD_ENTER_LOGIN(lLoginID) do { SD_ENTER(0); if (sd_login_get(lLoginID) == NULL) return 0; } while (0)
-
 /* The EM_DEVICE_CFG_TYPE values, as ranges (first, last). */
 static const int s_cfgTypes[][2] = {
     { 0, 59 }, { 0x40, 0x45 }, { 0x50, 0x53 }, { 0x60, 0x77 }, { 0x100, 0x105 }, { 0x200, 0x203 },
@@ -131,7 +128,7 @@ static int cfg_read(int nType, int nChannel, void *pBuf, int nLen, int *pRet)
 
 int Net_ResetDevice(long lLoginID)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     sd_lock();
     sd_device_defaults();
     s_llTimeOffset = 0;
@@ -147,7 +144,7 @@ int Net_ResetDevice(long lLoginID)
 
 int Net_GetSysInfo(long lLoginID, STU_SYS_INFO *pSysInfo, int nWaitTime)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     sd_lock();
     memcpy(pSysInfo->szSerialNumber, g_device.szSerial, 48);
     memcpy(pSysInfo->szSoftwareVersion, g_device.szVersion, 64);
@@ -158,7 +155,7 @@ int Net_GetSysInfo(long lLoginID, STU_SYS_INFO *pSysInfo, int nWaitTime)
 
 int Net_GetSerialNumber(long lLoginID, char *szSerialNumber, int nBufLen, int nReserved)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     sd_lock();
     int bOk = put_text(g_device.szSerial, szSerialNumber, nBufLen);
     sd_unlock();
@@ -168,7 +165,7 @@ int Net_GetSerialNumber(long lLoginID, char *szSerialNumber, int nBufLen, int nR
 /* The information of an EM_DEVICE_CFG_TYPE: its block of channel 0, then zeros. */
 int Net_GetSpecifiedSysInfo(long lLoginID, int nInfoType, void *pInfo, int nBufLen, int nWaitTime)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     memset(pInfo, 0, nBufLen > 0 ? nBufLen : 0);
     return cfg_read(nInfoType, 0, pInfo, nBufLen, NULL);
 }
@@ -176,7 +173,7 @@ int Net_GetSpecifiedSysInfo(long lLoginID, int nInfoType, void *pInfo, int nBufL
 /* The capabilities of an EM_DEVICE_CAPS_TYPE, as text. */
 int Net_GetDeviceCaps(long lLoginID, int nCapType, int nCap, void *pCaps, int nBufLen, int nConnType)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     if (nCapType < 0 || nCapType > 28) {   /* EM_DEVICE_CAPS_TYPE: 0 to 28 */
         return sd_fail(NET_ERR_NOT_SUPPORT);
     }
@@ -189,7 +186,7 @@ int Net_GetDeviceCaps(long lLoginID, int nCapType, int nCap, void *pCaps, int nB
 int Net_GetDevice4GRSSI(long lLoginID, STU_GET_4G_RSSI_IN_PARAM *pInParam, STU_GET_4G_RSSI_OUT_PARAM *pOutParam,
                         int nWaitTime)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     const char *szRSSI = getenv("NETMANAGER_4G_RSSI");
     pOutParam->nRSSI = szRSSI != NULL && szRSSI[0] != '\0' ? atoi(szRSSI) : -65;
     return pInParam->nCardIndex == 0 ? 1 : sd_fail(NET_ERR_ILLEGAL_PARAM);
@@ -205,7 +202,7 @@ static STU_TIME stu_time(const struct tm *pTm)
 /* The device's clock (this machine's local time) runs on from the time set. */
 int Net_SetDeviceTime(long lLoginID, STU_TIME *pDevTime, int nConnType)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     STU_TIME stuIn = *pDevTime;
     struct tm stuTm = { .tm_year = stuIn.nYear - 1900, .tm_mon = stuIn.nMonth - 1, .tm_mday = stuIn.nDay,
                         .tm_hour = stuIn.nHour, .tm_min = stuIn.nMinute, .tm_sec = stuIn.nSecond, .tm_isdst = -1 };
@@ -223,7 +220,7 @@ int Net_SetDeviceTime(long lLoginID, STU_TIME *pDevTime, int nConnType)
 
 int Net_GetDeviceTime(long lLoginID, STU_TIME *pDevTime, int nConnType)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     sd_lock();
     time_t tNow = (time_t)((long long)time(NULL) + s_llTimeOffset);
     sd_unlock();
@@ -236,7 +233,7 @@ int Net_GetDeviceTime(long lLoginID, STU_TIME *pDevTime, int nConnType)
 
 int Net_SetDeviceCfg(long lLoginID, int dwCfgType, int nChannel, void *pInBuf, int wInBufLen, int nConnType)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     int nError = cfg_check(dwCfgType, nChannel, 1);
     if (nError != NET_NOERR) {
         return sd_fail(nError);
@@ -249,7 +246,7 @@ int Net_SetDeviceCfg(long lLoginID, int dwCfgType, int nChannel, void *pInBuf, i
 int Net_GetDeviceCfg(long lLoginID, int dwCfgType, int nChannel, void *pOutBuf, int wInBufLen,
                      int *pBytesReturned, int nConnType)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     return cfg_read(dwCfgType, nChannel, pOutBuf, wInBufLen, pBytesReturned);
 }
 
@@ -343,7 +340,7 @@ static int read_file(const char *szFileName, char **ppData)
 long Net_ExportConfigFile(long lLoginID, int nConfigFileType, const char *szSavedFileName,
                           fLoadPosCallBack cbLoadPos, long long dwUserData)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     if (nConfigFileType < 0 || nConfigFileType > 3) {  /* EM_DEVICE_CONFIG_TYPE; 0: all */
         return sd_fail(NET_ERR_NOT_SUPPORT);
     }
@@ -383,7 +380,7 @@ int Net_StopExportCfgFile(long lExportHandle)
 /* Applies the file's records up to the first bad one. */
 long Net_ImportConfigFile(long lLoginID, const char *szFileName, fLoadPosCallBack cbLoadPos, long long dwUserData)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     char *pData = NULL;
     int nLen = read_file(szFileName, &pData);
     return nLen < 0 ? 0 : transfer_start(SD_KIND_CFG_IMPORT, lLoginID, NULL, pData, nLen, cbLoadPos, dwUserData);
@@ -409,7 +406,7 @@ static int user_find(const char *szName)
 
 int Net_GetDeviceUser(long lLoginID, STU_CFG_USER_GET *pUserGetParam, int nWaitTime)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     memset(pUserGetParam, 0, sizeof(*pUserGetParam));
     sd_lock();
     pUserGetParam->nUserNum = g_device.nUserNum;
@@ -422,7 +419,7 @@ int Net_GetDeviceUser(long lLoginID, STU_CFG_USER_GET *pUserGetParam, int nWaitT
 
 int Net_AddDeviceUser(long lLoginID, STU_CFG_ADD_USER *pUserAddParam, int nWaitTime)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     sd_lock();
     int i = g_device.nUserNum;
     int nError = user_find(pUserAddParam->szName) >= 0 ? NET_ERR_USER_EXIST
@@ -438,7 +435,7 @@ int Net_AddDeviceUser(long lLoginID, STU_CFG_ADD_USER *pUserAddParam, int nWaitT
 
 int Net_ModifyDeviceUser(long lLoginID, STU_CFG_MODIFY_USER *pUserModifyParam, int nWaitTime)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     sd_lock();
     int i = user_find(pUserModifyParam->szName);
     int nError = i < 0 ? NET_ERR_USER_NOEXIST : strncmp(g_device.szPasswords[i], pUserModifyParam->szOldPassword, 32)
@@ -453,7 +450,7 @@ int Net_ModifyDeviceUser(long lLoginID, STU_CFG_MODIFY_USER *pUserModifyParam, i
 /* Removes an account; the admin (the first) stays. */
 int Net_DeleteDeviceUser(long lLoginID, STU_CFG_DELETE_USER *pUserDeleteParam, int nWaitTime)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     sd_lock();
     int i = user_find(pUserDeleteParam->szName);
     int nError = i < 0 ? NET_ERR_USER_NOEXIST : i == 0 ? NET_ERR_OPT_NOT_SUPPORT : NET_NOERR;
@@ -498,7 +495,7 @@ int Net_SetDeviceTelnet(int nEncryptType, const char *szOldPwd, const char *szNe
 long Net_StartUpgrade(long lLoginID, const char *szFileName, fDeviceUpgradeCallBack cbUpgrade, long long dwUserData,
                       int nUpgradeType)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     char *pData = NULL;
     int nLen = read_file(szFileName, &pData);
     return nLen < 0 ? 0 : transfer_start(SD_KIND_UPGRADE, lLoginID, NULL, pData, nLen, cbUpgrade, dwUserData);
@@ -662,7 +659,7 @@ static int rpc_answer(const char *pIn, int nInLen, void *pOut, int nOutLen, int 
 int Net_TransJsonByRpc(long lLoginID, void *pInJsonBuf, int nInBufLen, void *pOutJsonBuf, int nOutBufLen,
                        void *pResponseDelegate, int nWaitTime)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     return rpc_answer(pInJsonBuf, nInBufLen, pOutJsonBuf, nOutBufLen, -1, NULL);
 }
 
@@ -670,7 +667,7 @@ int Net_TransJsonByRpc(long lLoginID, void *pInJsonBuf, int nInBufLen, void *pOu
 int Net_TransDataByRpc(long lLoginID, void *pInJsonBuf, int nInBufLen, void *pOutJsonBuf, int nOutBufLen,
                        void *pResponseDelegate, int nWaitTime, STU_BIN_DATA *pInData, int *nInLen, int *pRetLen)
 {
-    SD_ENTER_LOGIN(lLoginID);
+    SD_ENTER_LOGIN(lLoginID, 0);
     int nReceived = 0;
     for (int i = 0; pInData != NULL && i < (nInLen != NULL ? *nInLen : 1); i++) {
         nReceived += pInData[i].pData != NULL && pInData[i].nDataLen > 0 ? pInData[i].nDataLen : 0;

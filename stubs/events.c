@@ -477,10 +477,7 @@ int Net_ManualSnapEx(long lLoginID, int nChannelID, STU_SNAP_PARAM *pSnapManualP
 int Net_QuerySnapshotsByTime(long lLoginID, int nChannelID, STU_SNAP_TIME_PARAM *pStuSnapTimeParam,
                              int dwTimeParamCount, STU_SNAP_TIME_RESULT *pStuSnapTimeResult)
 {
-    SD_ENTER(0);
-    if (sd_login_get(lLoginID) == NULL) {
-        return 0;
-    }
+    SD_ENTER_LOGIN(lLoginID, 0);
     if (!channel_ok(nChannelID)) {
         return sd_fail(NET_ERR_INVALID_CHANNEL);
     }
@@ -574,10 +571,7 @@ int Net_GetLoadPictureHandleStatus(long lLoadHandle)
 /* Whether the login has a picture subscription open (CHANNEL_STATE_CONNECTED) or none (EMPTY). */
 int Net_GetDeviceStatusOfPicSubscribe(long lLoginID)
 {
-    SD_ENTER(-1);
-    if (sd_login_get(lLoginID) == NULL) {
-        return -1;
-    }
+    SD_ENTER_LOGIN(lLoginID, -1);
     int nState = SD_STATE_EMPTY;
     sd_lock();
     for (SD_SUB *pSub = s_pSubs; pSub != NULL; pSub = pSub->pNext) {
@@ -593,10 +587,7 @@ int Net_GetDeviceStatusOfPicSubscribe(long lLoginID)
 
 long Net_LoadPictureByPair(long lLoginID, int nType, STU_LOAD_PIC_BY_PAIR_INPUT_PARAM *pInbuf, void *pReserved)
 {
-    SD_ENTER(0);
-    if (sd_login_get(lLoginID) == NULL) {
-        return 0;
-    }
+    SD_ENTER_LOGIN(lLoginID, 0);
     if (!SP_KIND_KNOWN(nType)) {
         return sd_fail(NET_ERR_REAL_LOAD_BY_PAIR_TYPE_INVALID);
     }
@@ -625,10 +616,7 @@ int Net_StopLoadPictureByPair(long lLoadHandle)
 int Net_StartRecvNetPicStreamByCloud(long lLoginID, NetPicParamCV1 *pNetPicParam, int nTimeout,
                                      long long *pRecvHandle, int bIsReconnect)
 {
-    SD_ENTER(0);
-    if (sd_login_get(lLoginID) == NULL) {
-        return 0;
-    }
+    SD_ENTER_LOGIN(lLoginID, 0);
     if (pNetPicParam == NULL || pRecvHandle == NULL) {
         return sd_fail(NET_ERR_ILLEGAL_PARAM);
     }
@@ -710,10 +698,7 @@ void sd_event(int nEventType, int nChannel, const char *szDetail)
 
 long Net_StartEventSubscribe(long lLoginID, fAlarmInfoCallBack cbAlarmInfo, long dwUser, int nConnType)
 {
-    SD_ENTER(0);
-    if (sd_login_get(lLoginID) == NULL) {
-        return 0;
-    }
+    SD_ENTER_LOGIN(lLoginID, 0);
     SD_SUB *pSub = sub_new(SD_KIND_EVENT, lLoginID, dwUser, NULL);
     pSub->cb.cbAlarm = cbAlarmInfo;
     return sub_open(pSub, 0);
@@ -796,10 +781,7 @@ void sd_cfg_modified(const char *szName, const char *szValue)
 long Net_StartLoadCfgModifyInfo(long lLoginID, const char *szFileName, fCfgModifyInfoCallBack cbCfgModifyInfo,
                                 long dwUserData)
 {
-    SD_ENTER(0);
-    if (sd_login_get(lLoginID) == NULL) {
-        return 0;
-    }
+    SD_ENTER_LOGIN(lLoginID, 0);
     SD_SUB *pSub = sub_new(SD_KIND_CFG, lLoginID, dwUserData, NULL);
     pSub->cb.cbCfg = cbCfgModifyInfo;
     return sub_open(pSub, 0);
@@ -815,10 +797,7 @@ int Net_StopLoadCfgModifyInfo(long lLoadHandle)
 
 long Net_StartLoadQRCodeInfo(long lLoginID, int nChannelId, fQRCodeInfoCallBack cbQRCodeInfo, long dwUser)
 {
-    SD_ENTER(0);
-    if (sd_login_get(lLoginID) == NULL) {
-        return 0;
-    }
+    SD_ENTER_LOGIN(lLoginID, 0);
     if (!channel_ok(nChannelId)) {
         return sd_fail(NET_ERR_INVALID_CHANNEL);
     }

@@ -878,6 +878,8 @@ void sd_unlock(void);
  * NET_ERR_NO_INIT before Net_Init. Returns 1 when the call may go on. */
 int sd_enter(const char *szCall);
 #define SD_ENTER(ret) do { if (!sd_enter(__func__)) return ret; } while (0)
+/* SD_ENTER, then the login must be open and connected (see sd_login_get). */
+#define SD_ENTER_LOGIN(lLoginID, ret) do { SD_ENTER(ret); if (sd_login_get(lLoginID) == NULL) return ret; } while (0)
 /* Sets the last error; returns 0 so that a call can end with "return sd_fail(code);". */
 int sd_fail(int nError);
 

@@ -141,10 +141,7 @@ static int list_next(long lLoginID, long lList, int nKind, void *pOut, int nMax,
 long Net_PreFindFile(long lLoginID, int nChannel, int nMediaType, STU_TIME *pStartTime, STU_TIME *pStopTime,
                      const char *szCard, const char *szFileFlag, int bNeedCard, int nStreamType, int nConnType)
 {
-    SD_ENTER(0);
-    if (sd_login_get(lLoginID) == NULL) {
-        return 0;
-    }
+    SD_ENTER_LOGIN(lLoginID, 0);
     STU_T_FILE *pFiles;
     int nFiles = record_find(nChannel, to_time(pStartTime), to_time(pStopTime), &pFiles);
     return list_new(lLoginID, SD_KIND_FIND_FILE, pFiles, nFiles, sizeof(STU_T_FILE));
