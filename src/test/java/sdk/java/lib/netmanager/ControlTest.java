@@ -1,6 +1,7 @@
 package sdk.java.lib.netmanager;
 
 import static org.junit.Assert.*;
+import static sdk.java.lib.netmanager.SessionTest.fails;
 import static sdk.java.lib.netmanager.NetEnums.EM_DOOR_CFG_OPT_TYPE.*;
 import static sdk.java.lib.netmanager.NetEnums.EM_LDM_OPT_TYPE.*;
 import static sdk.java.lib.netmanager.NetEnums.EM_PTZ_CFG_TYPE.*;
@@ -50,11 +51,6 @@ public class ControlTest {
         Memory p = new Memory(szText.length() + 1);
         p.setString(0, szText);
         return p;
-    }
-
-    static void fails(boolean bOk, int nError) {
-        assertFalse(bOk);
-        assertEquals(nError, lib.Net_LastError());
     }
 
     static boolean soon(BooleanSupplier condition) throws InterruptedException {

@@ -2,6 +2,8 @@ package sdk.java.lib.netmanager;
 
 import static java.util.concurrent.TimeUnit.*;
 import static org.junit.Assert.*;
+import static sdk.java.lib.netmanager.SessionTest.fails;
+import static sdk.java.lib.netmanager.SessionTest.put;
 import static sdk.java.lib.netmanager.NetDefs.*;
 import static sdk.java.lib.netmanager.NetEnums.EM_DEVICE_CFG_TYPE.*;
 
@@ -51,20 +53,10 @@ public class DeviceTest {
         lib.Net_Exit();
     }
 
-    static void put(byte[] field, String szText) {
-        Arrays.fill(field, (byte) 0);
-        System.arraycopy(szText.getBytes(), 0, field, 0, szText.length());
-    }
-
     static Memory mem(String szText) {
         Memory pText = new Memory(szText.length() + 1);
         pText.setString(0, szText);
         return pText;
-    }
-
-    static void fails(int nError, boolean bResult) {
-        assertFalse(bResult);
-        assertEquals(nError, lib.Net_LastError());
     }
 
     static boolean loginOk(String szUser, String szPassword) {
@@ -113,11 +105,11 @@ public class DeviceTest {
         var stuInfo = new STU_SYS_INFO.ByReference();
         assertTrue(lib.Net_GetSysInfo(lID, stuInfo, 0) && stuInfo.nChannelNum > 0);
         assertEquals(SERIAL, text(lib.Net_GetSerialNumber(lID, pBuf, 256, 0)));
-        fails(NET_ERR_BUFFER_NOT_ENOUGH, lib.Net_GetSerialNumber(lID, pBuf, SERIAL.length(), 0));
+        fails(lib.Net_GetSerialNumber(lID, pBuf, SERIAL.length(), 0), NET_ERR_BUFFER_NOT_ENOUGH);
         assertTrue(text(lib.Net_GetSpecifiedSysInfo(lID, DEVICE_CFG_SYS, pBuf, 256, 0)).contains(SERIAL));
-        fails(NET_ERR_NOT_SUPPORT, lib.Net_GetSpecifiedSysInfo(lID, 60, pBuf, 256, 0));
+        fails(lib.Net_GetSpecifiedSysInfo(lID, 60, pBuf, 256, 0), NET_ERR_NOT_SUPPORT);
         assertTrue(text(lib.Net_GetDeviceCaps(lID, 14, 0, pBuf, 256, 0)).startsWith("CapsType=14;"));
-        fails(NET_ERR_NOT_SUPPORT, lib.Net_GetDeviceCaps(lID, 29, 0, pBuf, 256, 0));
+        fails(lib.Net_GetDeviceCaps(lID, 29, 0, pBuf, 256, 0), NET_ERR_NOT_SUPPORT);
         var stuRSSI = new STU_GET_4G_RSSI_OUT_PARAM.ByReference();
         assertTrue(lib.Net_GetDevice4GRSSI(lID, new STU_GET_4G_RSSI_IN_PARAM.ByReference(), stuRSSI, 0));
         assertEquals(System.getenv().getOrDefault("NETMANAGER_4G_RSSI", "-65"), "" + stuRSSI.nRSSI);
@@ -133,16 +125,16 @@ public class DeviceTest {
         assertTrue(lib.Net_GetDeviceTime(lID, stuTime, 0) && stuTime.nSecond >= 10 && stuTime.nSecond <= 12);
         assertArrayEquals(new int[] {2030, 5, 6, 7, 8}, stuTime.getPointer().getIntArray(0, 5));
         stuTime.nMonth = 13;
-        fails(NET_ERR_ILLEGAL_PARAM, lib.Net_SetDeviceTime(lID, stuTime, 0));
+        fails(lib.Net_SetDeviceTime(lID, stuTime, 0), NET_ERR_ILLEGAL_PARAM);
     }
 
     @Test
     public void j22Config() {
         assertTrue(setCfg(DEVICE_CFG_NTP, "ntp-1"));
         assertEquals("ntp-1:6", getCfg(DEVICE_CFG_NTP));
-        fails(NET_ERR_BUFFER_NOT_ENOUGH, lib.Net_GetDeviceCfg(lID, DEVICE_CFG_NTP, 0, pBuf, 4, null, 0));
-        fails(NET_ERR_OPT_NOT_SUPPORT, setCfg(DEVICE_CFG_SYS, "x"));
-        fails(NET_ERR_NOT_SUPPORT, setCfg(60, "x"));
+        fails(lib.Net_GetDeviceCfg(lID, DEVICE_CFG_NTP, 0, pBuf, 4, null, 0), NET_ERR_BUFFER_NOT_ENOUGH);
+        fails(setCfg(DEVICE_CFG_SYS, "x"), NET_ERR_OPT_NOT_SUPPORT);
+        fails(setCfg(60, "x"), NET_ERR_NOT_SUPPORT);
     }
 
     @Test
@@ -157,35 +149,35 @@ public class DeviceTest {
         assertTrue(lib.Net_StopImportCfgFile(lImport));
         assertEquals("net-a:6", getCfg(DEVICE_CFG_NET));
         Files.delete(file);
-        fails(NET_ERR_LOCAL_FILE_NOT_EXIST, lib.Net_ImportConfigFile(lID, file.toString(), cbPos, new LLONG(0)).longValue() != 0);
+        fails(lib.Net_ImportConfigFile(lID, file.toString(), cbPos, new LLONG(0)).longValue() != 0, NET_ERR_LOCAL_FILE_NOT_EXIST);
     }
 
     @Test
     public void j24Accounts() {
         var stuUsers = new STU_CFG_USER_GET.ByReference();
         assertTrue(addUser("op", "p1") && loginOk("op", "p1") && lib.Net_GetDeviceUser(lID, stuUsers, 0) && stuUsers.nUserNum == 2);
-        fails(NET_ERR_USER_EXIST, addUser("op", "x"));
+        fails(addUser("op", "x"), NET_ERR_USER_EXIST);
         var stuMod = new STU_CFG_MODIFY_USER.ByReference();
         put(stuMod.szName, "op");
         put(stuMod.szNewPassword, "p2");
-        fails(NET_ERR_USER_WRONG_PWD, lib.Net_ModifyDeviceUser(lID, stuMod, 0));
+        fails(lib.Net_ModifyDeviceUser(lID, stuMod, 0), NET_ERR_USER_WRONG_PWD);
         put(stuMod.szOldPassword, "p1");
         assertTrue(lib.Net_ModifyDeviceUser(lID, stuMod, 0) && loginOk("op", "p2"));
         var stuDel = new STU_CFG_DELETE_USER.ByReference();
         put(stuDel.szName, "op");
         assertTrue(lib.Net_DeleteDeviceUser(lID, stuDel, 0) && !loginOk("op", "p2"));
-        fails(NET_ERR_USER_NOEXIST, lib.Net_DeleteDeviceUser(lID, stuDel, 0));
+        fails(lib.Net_DeleteDeviceUser(lID, stuDel, 0), NET_ERR_USER_NOEXIST);
     }
 
     @Test
     public void j25Activation() {
         var stuDev = new STU_DEVICE_ACTIVATE_INFO.ByReference();
         put(stuDev.szSerialNumber, "SN-X");
-        fails(NET_ERR_NO_TARGET_DEVICE, lib.Net_ActivateDevice(stuDev, "a9", 0));
+        fails(lib.Net_ActivateDevice(stuDev, "a9", 0), NET_ERR_NO_TARGET_DEVICE);
         put(stuDev.szSerialNumber, SERIAL);
         assertTrue(lib.Net_ActivateDevice(stuDev, "a9", 0) && loginOk("admin", "a9"));
         assertTrue(lib.Net_SetDeviceTelnet(0, "a9", "t2", 23));
-        fails(NET_ERR_USER_WRONG_PWD, lib.Net_SetDeviceTelnet(0, "a9", "t3", 23));
+        fails(lib.Net_SetDeviceTelnet(0, "a9", "t3", 23), NET_ERR_USER_WRONG_PWD);
     }
 
     @Test
@@ -198,7 +190,7 @@ public class DeviceTest {
         var stuProg = new STU_UPGRADE_PROGRESS_INFO.ByReference();
         assertTrue(lib.Net_UpgradeProgress(lUpgrade, stuProg, 0) && lib.Net_StopUpgrade(lUpgrade));
         assertArrayEquals(new int[] {10000, 10000, 1}, stuProg.getPointer().getIntArray(0, 3));
-        fails(NET_ERR_LOCAL_FILE_NOT_EXIST, lib.Net_StartUpgrade(lID, mem(file + "~"), cbUpgrade, new LLONG(0), 0).longValue() != 0);
+        fails(lib.Net_StartUpgrade(lID, mem(file + "~"), cbUpgrade, new LLONG(0), 0).longValue() != 0, NET_ERR_LOCAL_FILE_NOT_EXIST);
     }
 
     @Test
@@ -225,8 +217,8 @@ public class DeviceTest {
     public void j28Rpc() {
         Memory pIn = mem("{\"id\":7,\"method\":\"a.b\"}");
         assertTrue(text(lib.Net_TransJsonByRpc(lID, pIn, 24, pBuf, 256, null, 1000)).startsWith("{\"id\":7,\"method\":\"a.b\","));
-        fails(NET_ERR_JSON_REQUEST, lib.Net_TransJsonByRpc(lID, mem("not json"), 9, pBuf, 256, null, 1000));
-        fails(NET_ERR_BUFFER_NOT_ENOUGH, lib.Net_TransJsonByRpc(lID, pIn, 24, pBuf, 10, null, 1000));
+        fails(lib.Net_TransJsonByRpc(lID, mem("not json"), 9, pBuf, 256, null, 1000), NET_ERR_JSON_REQUEST);
+        fails(lib.Net_TransJsonByRpc(lID, pIn, 24, pBuf, 10, null, 1000), NET_ERR_BUFFER_NOT_ENOUGH);
         var stuData = new STU_BIN_DATA.ByReference();
         stuData.pData = new Memory(5);
         stuData.nDataLen = 5;

@@ -2,6 +2,8 @@ package sdk.java.lib.netmanager;
 
 import static org.junit.Assert.*;
 import static sdk.java.lib.netmanager.FaceTest.*;
+import static sdk.java.lib.netmanager.SessionTest.fails;
+import static sdk.java.lib.netmanager.SessionTest.put;
 import static sdk.java.lib.netmanager.NetDefs.*;
 
 import java.util.concurrent.*;

@@ -1,6 +1,8 @@
 package sdk.java.lib.netmanager;
 
 import static org.junit.Assert.*;
+import static sdk.java.lib.netmanager.SessionTest.fails;
+import static sdk.java.lib.netmanager.SessionTest.put;
 import static sdk.java.lib.netmanager.NetDefs.*;
 
 import java.util.*;
@@ -34,19 +36,10 @@ public class FaceTest {
         lib.Net_Exit();
     }
 
-    static void put(byte[] dst, String s) {
-        System.arraycopy(s.getBytes(), 0, dst, 0, s.length());
-    }
-
     static Memory mem(byte[] b) {
         Memory m = new Memory(b.length);
         m.write(0, b, 0, b.length);
         return m;
-    }
-
-    static void fails(boolean bOk, int nError) {
-        assertFalse(bOk);
-        assertEquals(nError, lib.Net_LastError());
     }
 
     static int group(String szName) {

@@ -1,6 +1,8 @@
 package sdk.java.lib.netmanager;
 
 import static org.junit.Assert.*;
+import static sdk.java.lib.netmanager.SessionTest.fails;
+import static sdk.java.lib.netmanager.SessionTest.put;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,10 +37,6 @@ public class RecordsTest {
     static final byte[] DATA_A = Arrays.copyOf(AB, 10000), DATA_B = Arrays.copyOfRange(AB, 10000, 13000);
     NativeLong lLogin;
 
-    static void put(byte[] field, String szText) {
-        System.arraycopy(szText.getBytes(), 0, field, 0, szText.length());
-    }
-
     /** The structure with its first ints set. */
     static <T extends Structure> T ints(T stu, int... nValues) {
         stu.getPointer().write(0, nValues, 0, nValues.length);
@@ -54,11 +52,6 @@ public class RecordsTest {
     /** Channel 3 from at(nDay, nFrom) to at(nDay, nTo). */
     static STU_RECORD_BY_TIME.ByReference range(int nDay, int nFrom, int nTo) {
         return ints(new STU_RECORD_BY_TIME.ByReference(), 3, 2001, 1, nDay, 10, nFrom / 60, nFrom % 60, 2001, 1, nDay, 10, nTo / 60, nTo % 60);
-    }
-
-    static void fails(boolean bOk, int nError) {
-        assertFalse(bOk);
-        assertEquals(nError, lib.Net_LastError());
     }
 
     /** What a stream delivers. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -55,6 +56,18 @@ public class SessionTest {
         Memory szText = new Memory(256);
         lib.Net_LastErrorString(lib.Net_LastError(), szText);
         return szText.getString(0);
+    }
+
+    /** A structure's text field, NUL-padded. */
+    static void put(byte[] field, String szText) {
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(szText.getBytes(), 0, field, 0, szText.length());
+    }
+
+    /** The call failed and set nError as the last error. */
+    static void fails(boolean bOk, int nError) {
+        assertFalse(bOk);
+        assertEquals(nError, lib.Net_LastError());
     }
 
     @Test
