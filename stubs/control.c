@@ -13,7 +13,6 @@
 
 #include "netmanager.h"
 
-enum { SD_KIND_PTZ = 900, SD_KIND_DOOR_BATCH, SD_KIND_BANDWIDTH };
 #define SD_CHANNELS         16
 #define SD_MAX_PERSONS      1000
 #define SD_BW_CHUNK         16384

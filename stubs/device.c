@@ -13,9 +13,6 @@
 
 #include "netmanager.h"
 
-/* Handle kinds (0x500: device management). */
-enum { SD_KIND_CFG_EXPORT = 0x500, SD_KIND_CFG_IMPORT, SD_KIND_UPGRADE, SD_KIND_SEARCH };
-
 #define ALARM_EVENT_SYSTEM_UPGARDE  0x11
 #define ALARM_EVENT_SYSTEM_RESET    0x12
 #define ALARM_EVENT_NET_CFG_CHANGE  0x43

@@ -15,16 +15,6 @@
 
 #include "netmanager.h"
 
-/* Handle kinds of this file. */
-enum {
-    SD_KIND_PICTURE = 400,  /* Net_RealLoadPicture, Net_RealLoadMultiTypePicture, Net_LoadOfflinePicture */
-    SD_KIND_PAIR,           /* Net_LoadPictureByPair */
-    SD_KIND_PIC_STREAM,     /* Net_StartRecvNetPicStreamByCloud */
-    SD_KIND_EVENT,          /* Net_StartEventSubscribe */
-    SD_KIND_CFG,            /* Net_StartLoadCfgModifyInfo */
-    SD_KIND_QRCODE,         /* Net_StartLoadQRCodeInfo */
-};
-
 #define SD_EVENT_SP_ALL             1       /* EM_EVENT_SP_TYPE */
 #define SD_EVENT_SP_MANUAL_SNAP     16
 #define SD_EVENT_SP_QRCODE          0x9001

@@ -13,14 +13,6 @@
 
 #include "netmanager.h"
 
-/* Handle kinds of this file. */
-#define SD_KIND_FACE_DETAILS    0xFA01
-#define SD_KIND_FACE_EXT_INFO   0xFA02
-#define SD_KIND_FACE_DEL_INFO   0xFA03
-#define SD_KIND_FACE_EXTRACT    0xFA04
-#define SD_KIND_FACE_FIND       0xFA05
-#define SD_KIND_FACE_REC_FIND   0xFA06
-
 #define SD_FEATURE_BINS     64
 #define SD_FEATURE_LEN      (SD_FEATURE_BINS * 2)
 #define SD_DELETED_KEEP     64          /* deleted persons kept for the delete notices */

@@ -13,12 +13,6 @@
 
 #define SD_TICK_MS      40      /* a live frame, a talk's audio, or one queued block every 40 ms */
 
-/* This file's own handle kinds (live views and talks use SD_KIND_REALPLAY and SD_KIND_TALK). */
-enum {
-    SD_KIND_REALAUDIO = 301,
-    SD_KIND_TRANSCOM,
-};
-
 /** A block of bytes waiting for a callback, and the handle that sent it. */
 typedef struct SD_CHUNK {
     struct SD_CHUNK *pNext;

@@ -833,14 +833,42 @@ typedef struct SD_NETWORK_PARAM {
 } SD_NETWORK_PARAM;
 
 /* ---------------------------------------------------------------- the stand-in's internals */
-/* Handle kinds: a live view and a talk are the device's sub-connections. */
+/* Handle kinds of all the stand-in's files, in one list so that no two share a number (a handle
+ * of one kind is refused by a call of another). A live view and a talk are the device's
+ * sub-connections. */
 enum {
-    SD_KIND_LOGIN = 100,
+    SD_KIND_REALPLAY = 1,   /* EM_VIRTUAL_INTERFACE_TYPE's REALPLAY */
+    SD_KIND_TALK = 8,       /* EM_VIRTUAL_INTERFACE_TYPE's TALKBACK */
+    SD_KIND_LOGIN = 100,    /* core.c */
     SD_KIND_ASYNC_LOGIN,
     SD_KIND_REG_SERVER,
     SD_KIND_REBOOT,
-    SD_KIND_REALPLAY = 1,   /* EM_VIRTUAL_INTERFACE_TYPE's REALPLAY */
-    SD_KIND_TALK = 8,       /* EM_VIRTUAL_INTERFACE_TYPE's TALKBACK */
+    SD_KIND_REALAUDIO = 301, /* media.c */
+    SD_KIND_TRANSCOM,
+    SD_KIND_PICTURE = 400,  /* events.c: Net_RealLoadPicture, Net_RealLoadMultiTypePicture, Net_LoadOfflinePicture */
+    SD_KIND_PAIR,           /* Net_LoadPictureByPair */
+    SD_KIND_PIC_STREAM,     /* Net_StartRecvNetPicStreamByCloud */
+    SD_KIND_EVENT,          /* Net_StartEventSubscribe */
+    SD_KIND_CFG,            /* Net_StartLoadCfgModifyInfo */
+    SD_KIND_QRCODE,         /* Net_StartLoadQRCodeInfo */
+    SD_KIND_FIND_FILE = 500, /* records.c */
+    SD_KIND_PLAYBACK,
+    SD_KIND_MULTI_DOWNLOAD,
+    SD_KIND_FILE_LIST,
+    SD_KIND_FILE_TRANSFER,
+    SD_KIND_PTZ = 900,      /* control.c */
+    SD_KIND_DOOR_BATCH,
+    SD_KIND_BANDWIDTH,
+    SD_KIND_CFG_EXPORT = 0x500, /* device.c */
+    SD_KIND_CFG_IMPORT,
+    SD_KIND_UPGRADE,
+    SD_KIND_SEARCH,
+    SD_KIND_FACE_DETAILS = 0xFA01, /* face.c */
+    SD_KIND_FACE_EXT_INFO,
+    SD_KIND_FACE_DEL_INFO,
+    SD_KIND_FACE_EXTRACT,
+    SD_KIND_FACE_FIND,
+    SD_KIND_FACE_REC_FIND,
 };
 
 /** The simulated device: its settings and the state that its calls change. */

@@ -19,8 +19,6 @@
 #define SD_PLAY_TICK_MS 10      /* a playback at normal speed sends a packet a tick */
 #define SD_MAX_SPEED    4       /* speeds 1/16 to 16 times normal */
 
-enum { SD_KIND_FIND_FILE = 500, SD_KIND_PLAYBACK, SD_KIND_MULTI_DOWNLOAD, SD_KIND_FILE_LIST, SD_KIND_FILE_TRANSFER };
-
 /* ---------------------------------------------------------------- files of the storage folder */
 
 static time_t to_time(const STU_TIME *pTime)
