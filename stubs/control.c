@@ -378,7 +378,7 @@ int Net_DoorOperate(long lUserID, int nChannel, int nType, void *pInBuf, int nIn
     if (bOk && bOpen) {
         char szDetail[64];
         snprintf(szDetail, sizeof(szDetail), "door %d opened for %d s", nChannel, nArg);
-        sd_event(0x63, nChannel, szDetail);       /* ALARM_EVENT_DOOR_OPEN_HOLD */
+        sd_event(ALARM_EVENT_DOOR_OPEN_HOLD, nChannel, szDetail);
     }
     return bOk;
 }

@@ -627,7 +627,7 @@ static int async_login_tick(void *pCtx)
     long lLoginID = login_open(pAsync->szIP, pAsync->nPort, pAsync->szUser, pAsync->szPassword, &stuInfo, &nError);
     sd_lock();
     pAsync->lLoginID = lLoginID;
-    pAsync->nState = lLoginID != 0 ? 2 : 3;     /* CHANNEL_STATE_CONNECTED or UNCONNECT */
+    pAsync->nState = lLoginID != 0 ? CHANNEL_STATE_CONNECTED : CHANNEL_STATE_UNCONNECT;
     sd_unlock();
     if (pAsync->cbHaveLogin != NULL) {
         pAsync->cbHaveLogin(pAsync->lHandle, pAsync->szIP, pAsync->nPort, nError, &stuInfo, 0, lLoginID,
@@ -657,7 +657,7 @@ long Net_AsyncLoginDevice(const char *szIP, int nPort, const char *szUser, const
     pAsync->nPort = nPort;
     pAsync->cbHaveLogin = cbHaveLogin;
     pAsync->lUserData = lUserData;
-    pAsync->nState = 1;     /* CHANNEL_STATE_CONNECTING */
+    pAsync->nState = CHANNEL_STATE_CONNECTING;
     sd_lock();
     long lHandle = sd_handle_new(SD_KIND_ASYNC_LOGIN, 0, pAsync, async_login_destroy);
     pAsync->lHandle = lHandle;

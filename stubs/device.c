@@ -13,9 +13,6 @@
 
 #include "netmanager.h"
 
-#define ALARM_EVENT_SYSTEM_UPGARDE  0x11
-#define ALARM_EVENT_SYSTEM_RESET    0x12
-#define ALARM_EVENT_NET_CFG_CHANGE  0x43
 #define DEVICE_CFG_SYS              0   /* read-only: the device's details as text */
 #define DEVICE_CFG_NET              1
 #define CFG_CALL                    "Net_SetDeviceCfg"  /* the blocks' key in sd_blob_* */

@@ -18,9 +18,6 @@
 #define SD_EVENT_SP_ALL             1       /* EM_EVENT_SP_TYPE */
 #define SD_EVENT_SP_MANUAL_SNAP     16
 #define SD_EVENT_SP_QRCODE          0x9001
-#define SD_ALARM_EVENT_ALL          1       /* EM_ALARM_EVENT_TYPE */
-#define SD_STATE_EMPTY              0       /* EM_CHANNEL_CONNECT_STATE */
-#define SD_STATE_CONNECTED          2
 #define SD_MAX_LIST                 32      /* channels or kinds of one picture subscription */
 #define SD_MAX_QRCODE               4096
 #define SD_TICK_MS                  10
@@ -555,18 +552,18 @@ int Net_StopLoadPicture(long lLoadHandle)
 int Net_GetLoadPictureHandleStatus(long lLoadHandle)
 {
     SD_ENTER(-1);
-    return sd_handle_get(lLoadHandle, SD_KIND_PICTURE) != NULL ? SD_STATE_CONNECTED : -1;
+    return sd_handle_get(lLoadHandle, SD_KIND_PICTURE) != NULL ? CHANNEL_STATE_CONNECTED : -1;
 }
 
 /* Whether the login has a picture subscription open (CHANNEL_STATE_CONNECTED) or none (EMPTY). */
 int Net_GetDeviceStatusOfPicSubscribe(long lLoginID)
 {
     SD_ENTER_LOGIN(lLoginID, -1);
-    int nState = SD_STATE_EMPTY;
+    int nState = CHANNEL_STATE_EMPTY;
     sd_lock();
     for (SD_SUB *pSub = s_pSubs; pSub != NULL; pSub = pSub->pNext) {
         if (pSub->lLoginID == lLoginID && (pSub->nKind == SD_KIND_PICTURE || pSub->nKind == SD_KIND_PAIR)) {
-            nState = SD_STATE_CONNECTED;
+            nState = CHANNEL_STATE_CONNECTED;
         }
     }
     sd_unlock();
@@ -647,7 +644,7 @@ int Net_StopRecvNetPicStreamByCloud(long lLoginID)
 int Net_GetNetPicRecvHandleStatus(long lRecvHandle)
 {
     SD_ENTER(-1);
-    return sd_handle_get(lRecvHandle, SD_KIND_PIC_STREAM) != NULL ? SD_STATE_CONNECTED : -1;
+    return sd_handle_get(lRecvHandle, SD_KIND_PIC_STREAM) != NULL ? CHANNEL_STATE_CONNECTED : -1;
 }
 
 int Net_GetNetPicRecvHandleCount(long lLoginID)
@@ -677,7 +674,7 @@ void sd_event(int nEventType, int nChannel, const char *szDetail)
         for (SD_EVENT_KIND *pKind = s_pKinds; pKind != NULL && pSub->nKind == SD_KIND_EVENT && !bWanted;
              pKind = pKind->pNext) {
             bWanted = pKind->lLoginID == pSub->lLoginID && (pKind->nChannel == nChannel || nChannel < 0)
-                      && (pKind->nType == nEventType || pKind->nType == SD_ALARM_EVENT_ALL);
+                      && (pKind->nType == nEventType || pKind->nType == ALARM_EVENT_ALL);
         }
         if (bWanted) {
             sub_push(pSub, item_new(nEventType, nChannel, llTime, NULL, 0, szDetail, NULL));

@@ -132,7 +132,8 @@ static int sub_state(long lHandle, int nKind)
     if (locked(lHandle, nKind) == NULL) {
         return -1;
     }
-    int nState = login_up(sd_handle_owner(lHandle), NULL, 0, NULL) == 1 ? 2 : 3;
+    int nState = login_up(sd_handle_owner(lHandle), NULL, 0, NULL) == 1 ? CHANNEL_STATE_CONNECTED
+                                                                        : CHANNEL_STATE_UNCONNECT;
     sd_unlock();
     return nState;
 }
@@ -524,7 +525,7 @@ static void pipe_destroy(void *pObj)
     chunk_drop(&pPipe->pQueue, 0);
     sd_unlock();
     if (pPipe->nKind == SD_KIND_TALK) {
-        talk_event(0x2001, pPipe->lHandle, pPipe->nChannel, "stopped");    /* ALARM_EVENT_HUNG_UP */
+        talk_event(ALARM_EVENT_HUNG_UP, pPipe->lHandle, pPipe->nChannel, "stopped");
     }
     free(pPipe);
 }
@@ -563,7 +564,7 @@ static long pipe_open(int nKind, long lLoginID, int nChannel, int bSend, int bRe
     if (lHandle == 0) {
         free(pPipe);
     } else if (nKind == SD_KIND_TALK) {
-        talk_event(0x2000, lHandle, nChannel, "started");                  /* ALARM_EVENT_DIAL_UP */
+        talk_event(ALARM_EVENT_DIAL_UP, lHandle, nChannel, "started");
     }
     return lHandle;
 }

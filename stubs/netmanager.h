@@ -945,6 +945,21 @@ void sd_log(const char *szFormat, ...);
 int sd_picture_make(int nChannel, int nFormat, int nWidth, int nHeight, unsigned char **ppBuf);
 int sd_picture_check(const unsigned char *pBuf, int nLen, int *pChannel, long long *pTime);
 
+/* The NetEnums values that several of the stand-in's files use. */
+enum {
+    CHANNEL_STATE_EMPTY = 0,            /* EM_CHANNEL_CONNECT_STATE */
+    CHANNEL_STATE_CONNECTING = 1,
+    CHANNEL_STATE_CONNECTED = 2,
+    CHANNEL_STATE_UNCONNECT = 3,
+    ALARM_EVENT_ALL = 1,                /* EM_ALARM_EVENT_TYPE */
+    ALARM_EVENT_SYSTEM_UPGARDE = 0x11,
+    ALARM_EVENT_SYSTEM_RESET = 0x12,
+    ALARM_EVENT_NET_CFG_CHANGE = 0x43,
+    ALARM_EVENT_DOOR_OPEN_HOLD = 0x63,
+    ALARM_EVENT_DIAL_UP = 0x2000,
+    ALARM_EVENT_HUNG_UP = 0x2001,
+};
+
 /* events.c: an event that a call caused on the device (an EM_ALARM_EVENT_TYPE kind, its channel
  * and a short text), for the event subscribers; a changed configuration, for the config notices. */
 void sd_event(int nEventType, int nChannel, const char *szDetail);

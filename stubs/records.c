@@ -468,7 +468,7 @@ int Net_GetPlayBackHandleStatus(long lPlayHandle)
     SD_ENTER(-1);
     sd_lock();
     SD_STREAM *pPlay = sd_handle_get(lPlayHandle, SD_KIND_PLAYBACK);
-    int nState = pPlay == NULL ? -1 : pPlay->nPos < pPlay->nTotal ? 2 : 3;
+    int nState = pPlay == NULL ? -1 : pPlay->nPos < pPlay->nTotal ? CHANNEL_STATE_CONNECTED : CHANNEL_STATE_UNCONNECT;
     sd_unlock();
     return nState;
 }
