@@ -35,6 +35,7 @@ struct SD_WORKER {
     void *pCtx;
     int nIntervalMs;
     volatile int bStop;
+    void (*fnDestroy)(void *pCtx);  /* its handle, closed during a tick: destroyed after the tick */
 };
 
 typedef struct SD_BLOB {
@@ -84,6 +85,7 @@ static long s_lSubDisConnectUser;
 static SD_NETWORK_PARAM s_netParam = { 5000, 3000, 1, 10, 3000 };
 static char s_szLogFolder[MAX_PATH];
 static int s_bLog;
+static __thread SD_WORKER *s_pSelf;    /* the worker whose ticks this thread runs, if any */
 
 static const char *env_or(const char *szName, const char *szDefault)
 {
@@ -238,7 +240,9 @@ int sd_handle_close(long lHandle, int nKind)
     SD_HANDLE stuHandle = *pSlot;
     memset(pSlot, 0, sizeof(*pSlot));
     sd_unlock();
-    if (stuHandle.fnDestroy != NULL) {
+    if (s_pSelf != NULL && s_pSelf->pCtx == stuHandle.pObj) {
+        s_pSelf->fnDestroy = stuHandle.fnDestroy;   /* its tick is still running */
+    } else if (stuHandle.fnDestroy != NULL) {
         stuHandle.fnDestroy(stuHandle.pObj);
     }
     return 1;
@@ -279,14 +283,17 @@ SD_LOGIN *sd_login_get(long lLoginID)
 
 static void *worker_main(void *pArg)
 {
-    SD_WORKER *pWorker = pArg;
+    SD_WORKER *pWorker = s_pSelf = pArg;
     while (!pWorker->bStop) {
-        if (!pWorker->fnTick(pWorker->pCtx)) {
+        if (!pWorker->fnTick(pWorker->pCtx) || pWorker->fnDestroy != NULL) {
             break;
         }
         for (int nSlept = 0; nSlept < pWorker->nIntervalMs && !pWorker->bStop; nSlept += 5) {
             usleep(5000);
         }
+    }
+    if (pWorker->fnDestroy != NULL) {
+        pWorker->fnDestroy(pWorker->pCtx);
     }
     return NULL;
 }

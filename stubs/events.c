@@ -223,13 +223,7 @@ static void snap_push(SD_SUB *pSub, const SD_SNAPSHOT *pSnap)
 /* Whether the subscription is still open (it may have been stopped from its own callback). */
 static int sub_alive(const SD_SUB *pSub)
 {
-    sd_lock();
-    SD_SUB *pIt = s_pSubs;
-    while (pIt != NULL && pIt != pSub) {
-        pIt = pIt->pNext;
-    }
-    sd_unlock();
-    return pIt != NULL;
+    return sd_handle_owner(pSub->lHandle) != 0;
 }
 
 static void sub_deliver(const SD_SUB *pSub, const SD_ITEM *pItem)

@@ -913,7 +913,8 @@ int sd_fail(int nError);
 
 /* Handles: a distinct nonzero number for an object of a kind, owned by a login (0: none).
  * sd_handle_get fails with NET_ERR_INVALID_HANDLE for a closed or unknown handle or another
- * kind; sd_handle_close runs the object's destroy function (outside the lock). Logging out
+ * kind; sd_handle_close runs the object's destroy function (outside the lock; when called from
+ * the tick of the worker whose pCtx is the object, once that tick has returned). Logging out
  * closes the login's handles, and Net_Exit closes all. */
 long sd_handle_new(int nKind, long lLoginID, void *pObj, void (*fnDestroy)(void *pObj));
 void *sd_handle_get(long lHandle, int nKind);
