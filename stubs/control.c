@@ -401,20 +401,21 @@ static int batch_tick(void *pCtx)
 {
     sd_lock();
     int bHeard = s_batch.nHeard >= s_batch.nQueued;
-    SD_BATCH_ITEM stuItem = bHeard ? (SD_BATCH_ITEM){ 0 } : s_batch.pItems[s_batch.nHeard];
+    SD_BATCH_ITEM stuItem = bHeard ? (SD_BATCH_ITEM){ 0 } : s_batch.pItems[s_batch.nHeard++];
     sd_unlock();
     if (!bHeard && s_batch.cbMultiAdd != NULL) {
         s_batch.cbMultiAdd(s_batch.lLoginID, stuItem.nResult, &stuItem.stuPerson, s_batch.lUser);
     }
-    sd_lock();
-    s_batch.nHeard += !bHeard;
-    sd_unlock();
     return 1;
 }
 
+/* The callback hears the results not yet told, then the batch ends. */
 static void batch_destroy(void *pObj)
 {
     sd_worker_stop(s_batch.pWorker);
+    while (s_batch.nHeard < s_batch.nQueued) {
+        batch_tick(NULL);
+    }
     sd_lock();
     free(s_batch.pItems);
     memset(&s_batch, 0, sizeof(s_batch));

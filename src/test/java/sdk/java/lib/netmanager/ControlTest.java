@@ -184,6 +184,10 @@ public class ControlTest {
         assertEquals(Arrays.asList("B1=0", "B2=0", "B1=" + NetDefs.ACCESS_APP_ERR_ID_ALREADY_EXIST), heard);
         assertTrue(lib.Net_DoorOperateMultiAddStop(lLogin, pOut));
         assertArrayEquals(new int[] {3, 2, 1}, pOut.getIntArray(0, 3));
+        assertTrue(lib.Net_DoorOperateMultiAddStart(lLogin, 0, cbMultiAdd, new NativeLong(0), null));
+        assertTrue(lib.Net_DoorOperateMultiAddPerson(lLogin, 0, stuParam, null));
+        assertTrue(lib.Net_DoorOperateMultiAddStop(lLogin, pOut));  // every result told before it returns
+        assertEquals(6, heard.size());
 
         assertTrue(door(DOOR_CFG_OPT_PERSONS_GET, null, 0));    // STU_DOOR_PERSON_INFO records
         assertEquals("2 B2 P1", pCount.getInt(0) + " " + pOut.getString(96) + " " + pOut.getString(128));
