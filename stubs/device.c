@@ -617,17 +617,41 @@ int Net_SearchDevicesByIPs(STU_DEVICE_IP_SEARCH_INFO *pSearchInfo, fSearchDevice
 
 /* Answers {"id":..,"method":"..",..} with {"id":..,"method":"..","result":true,"params":{}}
  * ("params":{"received":N} for N bytes of binary data). */
+/* The request's top-level "id" value, whole, to szId (left empty when none or longer). */
+static void rpc_id(const char *szIn, char *szId, int nSize)
+{
+    const char *pValue = NULL;
+    int nDepth = 0;
+    for (const char *p = szIn; *p != '\0'; p++) {
+        const char *pString = p;
+        while (*pString == '"' && *++p != '\0' && *p != '"') {     /* past a string */
+            p += *p == '\\' && p[1] != '\0';
+        }
+        if (*p == '\0') {
+            return;
+        } else if (nDepth == 1 && pValue != NULL && (*p == ',' || *p == '}')) {
+            int nLen = (int)(p - pValue);
+            while (nLen > 0 && strchr(" \t\r\n", pValue[nLen - 1]) != NULL) {
+                nLen--;
+            }
+            snprintf(szId, nSize, "%.*s", nLen < nSize ? nLen : 0, pValue);
+            return;
+        } else if (nDepth == 1 && pValue == NULL && p - pString == 3 && strncmp(pString, "\"id\"", 4) == 0) {
+            pValue = p + 1 + strspn(p + 1, " \t\r\n");
+            pValue = *pValue == ':' ? pValue + 1 + strspn(pValue + 1, " \t\r\n") : NULL;
+        }
+        nDepth += (*p == '{' || *p == '[') - (*p == '}' || *p == ']');
+    }
+}
+
 static int rpc_answer(const char *pIn, int nInLen, void *pOut, int nOutLen, int nReceived, int *pRetLen)
 {
     char *szIn = strndup(pIn, nInLen > 0 ? nInLen : 0);
     char *pClose = strrchr(szIn, '}');
     char szId[64] = "";
     char szMethod[64] = "";
-    char *pId = strstr(szIn, "\"id\"");
     char *pMethod = strstr(szIn, "\"method\"");
-    if (pId != NULL) {
-        sscanf(pId + 4, " : %63[^,}]", szId);   /* the value, up to ',' or '}' */
-    }
+    rpc_id(szIn, szId, sizeof(szId));
     if (pMethod != NULL) {
         sscanf(pMethod + 8, " : %63[^,}]", szMethod);
     }
