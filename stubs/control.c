@@ -474,6 +474,14 @@ int Net_DoorOperateMultiAddStop(long lUserID, void *pResultBuf)
     return sd_login_get(lUserID) != NULL && sd_handle_close(lHandle, SD_KIND_DOOR_BATCH);
 }
 
+void sd_control_reset(void)
+{
+    sd_lock();
+    memset(s_channels, 0, sizeof(s_channels));
+    s_nPersons = 0;
+    sd_unlock();
+}
+
 /* ---------------------------------------------------------------- J48 LDM, J49 video input */
 
 /* pInBuf: int EM_LDM_OPT_TYPE; pPram: the device block; pOutBuf: the block or SD_LDM_CAPS. */

@@ -130,6 +130,7 @@ int Net_ResetDevice(long lLoginID)
     sd_unlock();
     sd_blob_clear(NULL);
     sd_face_reset();
+    sd_control_reset();
     sd_event(ALARM_EVENT_SYSTEM_RESET, 0, "device reset");
     return 1;
 }
@@ -212,12 +213,18 @@ int Net_SetDeviceTime(long lLoginID, STU_TIME *pDevTime, int nConnType)
     return 1;
 }
 
+long long sd_device_time(void)
+{
+    sd_lock();
+    long long llNow = (long long)time(NULL) + s_llTimeOffset;
+    sd_unlock();
+    return llNow;
+}
+
 int Net_GetDeviceTime(long lLoginID, STU_TIME *pDevTime, int nConnType)
 {
     SD_ENTER_LOGIN(lLoginID, 0);
-    sd_lock();
-    time_t tNow = (time_t)((long long)time(NULL) + s_llTimeOffset);
-    sd_unlock();
+    time_t tNow = (time_t)sd_device_time();
     struct tm stuTm;
     *pDevTime = stu_time(localtime_r(&tNow, &stuTm));
     return 1;

@@ -661,7 +661,7 @@ int Net_GetNetPicRecvHandleCount(long lLoginID)
 /* An event of the device (nChannel -1: of no one channel) for the subscriptions that want it. */
 void sd_event(int nEventType, int nChannel, const char *szDetail)
 {
-    long long llTime = (long long)time(NULL);
+    long long llTime = sd_device_time();
     sd_lock();
     for (SD_SUB *pSub = s_pSubs; pSub != NULL; pSub = pSub->pNext) {
         int bWanted = 0;
@@ -753,7 +753,7 @@ void sd_cfg_modified(const char *szName, const char *szValue)
     sd_lock();
     for (SD_SUB *pSub = s_pSubs; pSub != NULL; pSub = pSub->pNext) {
         if (pSub->nKind == SD_KIND_CFG) {
-            sub_push(pSub, item_new(0, 0, (long long)time(NULL), NULL, 0, szName, szValue));
+            sub_push(pSub, item_new(0, 0, sd_device_time(), NULL, 0, szName, szValue));
         }
     }
     sd_unlock();

@@ -257,6 +257,10 @@ void sd_face_reset(void)
     s_nRecordNum = 0;
     s_nGroupNum = 0;
     memset(&s_delSchedule, 0, sizeof(s_delSchedule));
+    free(s_pEnterPicture);
+    s_pEnterPicture = NULL;
+    s_nEnterLen = 0;
+    s_lEnterLogin = 0;
     sd_unlock();
 }
 
@@ -1126,7 +1130,7 @@ int Net_StaticFaceRecognize(long lLoginID, STU_FACE_RECOGNIZE_STATIC_IN_PARAM *p
         }
     }
 
-    time_t now = time(NULL);
+    time_t now = (time_t)sd_device_time();
     struct tm stuTm;
     localtime_r(&now, &stuTm);
     STU_FACE_REC_REC_INFO stuRecord = { pIn->nChannel, { stuTm.tm_year + 1900, stuTm.tm_mon + 1, stuTm.tm_mday,

@@ -966,11 +966,18 @@ enum {
 void sd_event(int nEventType, int nChannel, const char *szDetail);
 void sd_cfg_modified(const char *szName, const char *szValue);
 
+/* device.c: the device's clock, in seconds since 1970: this machine's plus the offset that
+ * Net_SetDeviceTime set. Every stamp that the device makes reads it. */
+long long sd_device_time(void);
+
 /* core.c: puts the device's accounts and settings back to their first state, from the
  * environment (a factory reset); call it with sd_lock held. */
 void sd_device_defaults(void);
 
-/* face.c: empties the face library (a factory reset). */
+/* face.c: empties the face library and ends the enrolment mode (a factory reset). */
 void sd_face_reset(void);
+/* control.c: the heads, lenses and doors back to their first state, no door person (a factory
+ * reset). */
+void sd_control_reset(void);
 
 #endif

@@ -9,7 +9,6 @@
 #include <stddef.h>
 #include <stdlib.h>
 #include <string.h>
-#include <time.h>
 
 #include <jpeglib.h>
 
@@ -155,7 +154,7 @@ int sd_picture_make(int nChannel, int nFormat, int nWidth, int nHeight, unsigned
     memset(&stuMark, 0, sizeof(stuMark));
     memcpy(stuMark.szMagic, SD_WATERMARK_MAGIC, 4);
     stuMark.nChannel = nChannel;
-    stuMark.llTime = (long long)time(NULL);
+    stuMark.llTime = sd_device_time();
     stuMark.ullSign = sign(*ppBuf, nLen, &stuMark);
     memcpy(*ppBuf + nLen, &stuMark, sizeof(stuMark));
     return nLen + (int)sizeof(stuMark);

@@ -94,9 +94,12 @@ public class DeviceTest {
     @Test
     public void j19Reset() throws Exception {
         assertTrue(addUser("rm", "p1") && setCfg(DEVICE_CFG_NET, "net-1"));
+        assertTrue(lib.Net_DoorOperate(lID, 0, NetEnums.EM_DOOR_CFG_OPT_TYPE.DOOR_CFG_OPT_PERSON_ADD, mem("D1"), 3, null, 0, null));
         subscribe(NetEnums.EM_ALARM_EVENT_TYPE.ALARM_EVENT_SYSTEM_RESET);
         assertTrue(lib.Net_ResetDevice(lID) && !loginOk("rm", "p1"));
         assertEquals(":0", getCfg(DEVICE_CFG_NET));
+        assertTrue(lib.Net_DoorOperate(lID, 0, NetEnums.EM_DOOR_CFG_OPT_TYPE.DOOR_CFG_OPT_PERSONS_GET, null, 0, pBuf, 256, pBuf));
+        assertEquals(0, pBuf.getInt(0));     // no door person left
         assertEquals("event 0x12", heard.poll(5, SECONDS));
     }
 

@@ -95,12 +95,17 @@ public class EventsTest {
 
     @Test
     public void j37SnapshotsAreKeptAndFoundByTime() {
+        var stuTime = new STU_TIME.ByReference();
+        stuTime.getPointer().write(0, new int[] {2031, 3, 1, 12, 0, 0}, 0, 6);
+        stuTime.read();
+        assertTrue(lib.Net_SetDeviceTime(lLoginID, stuTime, 0));
         assertTrue(lib.Net_ManualSnap(lLoginID, 1, Pointer.NULL, 0));
         var stuSnap = snap(1, 65536).stuSnapshot;
+        assertEquals(2031, stuSnap.stuSnapTime.nYear);  // the device's clock
         assertNull(snap(1, 64));
         assertEquals(NET_ERR_SNAP_MEMORY_BUFFER_SIZE, lib.Net_LastError());
 
-        int nYear = stuSnap.stuSnapTime.nYear;  // STU_SNAP_TIME_PARAM: 2000, this year
+        int nYear = stuSnap.stuSnapTime.nYear;  // STU_SNAP_TIME_PARAM: 2000, the device's year
         int[] nRanges = {2000, 1, 1, 0, 0, 0, 2000, 12, 31, 0, 0, 0, nYear, 1, 1, 0, 0, 0, nYear, 12, 31, 0, 0, 0};
         var pRanges = new Memory(nRanges.length * 4);
         pRanges.write(0, nRanges, 0, nRanges.length);
@@ -112,6 +117,7 @@ public class EventsTest {
         assertTrue(lib.Net_QuerySnapshotsByTime(lLoginID, 1, pRanges, 1, stuFound.getPointer()));
         stuFound.read();
         assertEquals(0, stuFound.nSnapNum);
+        assertTrue(lib.Net_ResetDevice(lLoginID));     // the device's clock back to this machine's
     }
 
     @Test
