@@ -622,8 +622,6 @@ int Net_SearchDevicesByIPs(STU_DEVICE_IP_SEARCH_INFO *pSearchInfo, fSearchDevice
 
 /* ---------------- J28 RPC pass-through */
 
-/* Answers {"id":..,"method":"..",..} with {"id":..,"method":"..","result":true,"params":{}}
- * ("params":{"received":N} for N bytes of binary data). */
 /* The request's top-level "id" value, whole, to szId (left empty when none or longer). */
 static void rpc_id(const char *szIn, char *szId, int nSize)
 {
@@ -651,6 +649,8 @@ static void rpc_id(const char *szIn, char *szId, int nSize)
     }
 }
 
+/* Answers {"id":..,"method":"..",..} with {"id":..,"method":"..","result":true,"params":{}}
+ * ("params":{"received":N} for N bytes of binary data). */
 static int rpc_answer(const char *pIn, int nInLen, void *pOut, int nOutLen, int nReceived, int *pRetLen)
 {
     char *szIn = strndup(pIn, nInLen > 0 ? nInLen : 0);
