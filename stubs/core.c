@@ -36,6 +36,7 @@ struct SD_WORKER {
     int nIntervalMs;
     volatile int bStop;
     void (*fnDestroy)(void *pCtx);  /* its handle, closed during a tick: destroyed after the tick */
+    int bDetached;                  /* stopped from its own thread, which frees it at its end */
 };
 
 typedef struct SD_BLOB {
@@ -295,6 +296,9 @@ static void *worker_main(void *pArg)
     if (pWorker->fnDestroy != NULL) {
         pWorker->fnDestroy(pWorker->pCtx);
     }
+    if (pWorker->bDetached) {
+        free(pWorker);
+    }
     return NULL;
 }
 
@@ -318,7 +322,8 @@ void sd_worker_stop(SD_WORKER *pWorker)
     }
     pWorker->bStop = 1;
     if (pthread_equal(pthread_self(), pWorker->thread)) {
-        pthread_detach(pWorker->thread);    /* freed by nobody: the thread is ending itself */
+        pthread_detach(pWorker->thread);    /* the thread is ending itself and frees it */
+        pWorker->bDetached = 1;
         return;
     }
     pthread_join(pWorker->thread, NULL);
@@ -392,6 +397,12 @@ void sd_storage_path(char *szOut, int nLen, const char *szName)
     mkdir(g_device.szStorage, 0755);
     snprintf(szOut, nLen, "%s/%s", g_device.szStorage, szName);
     sd_unlock();
+    for (const char *p = szName; p != NULL; p = strchr(p, '/')) {
+        p += *p == '/';
+        if (p[0] == '.' && p[1] == '.' && (p[2] == '/' || p[2] == '\0')) {
+            szOut[0] = '\0';      /* a ".." part would leave the folder: no path */
+        }
+    }
 }
 
 /* ---------------------------------------------------------------- J1 SDK start and stop */
@@ -647,6 +658,9 @@ static void async_login_destroy(void *pObj)
 {
     SD_ASYNC_LOGIN *pAsync = pObj;
     sd_worker_stop(pAsync->pWorker);
+    if (pAsync->lLoginID != 0) {
+        Net_LogoutDevice(pAsync->lLoginID);
+    }
     free(pAsync);
 }
 
@@ -690,17 +704,7 @@ int Net_GetLoginHandleStatus(long lHandle)
 int Net_StopAsyncLoginDevice(long lHandle)
 {
     SD_ENTER(0);
-    sd_lock();
-    SD_ASYNC_LOGIN *pAsync = sd_handle_get(lHandle, SD_KIND_ASYNC_LOGIN);
-    long lLoginID = pAsync != NULL ? pAsync->lLoginID : 0;
-    sd_unlock();
-    if (pAsync == NULL || !sd_handle_close(lHandle, SD_KIND_ASYNC_LOGIN)) {
-        return 0;
-    }
-    if (lLoginID != 0) {
-        Net_LogoutDevice(lLoginID);
-    }
-    return 1;
+    return sd_handle_close(lHandle, SD_KIND_ASYNC_LOGIN);
 }
 
 /* ---------------------------------------------------------------- J6 disconnect and reconnect */
@@ -811,10 +815,15 @@ static void reboot_destroy(void *pObj)
 
 int Net_RebootDevice(long lLoginID)
 {
+    static long s_lReboot;
     SD_ENTER_LOGIN(lLoginID, 0);
+    if (s_lReboot != 0) {
+        sd_handle_close(s_lReboot, SD_KIND_REBOOT);     /* the last reboot's thread */
+    }
     /* The reboot's thread is held by a handle of no login, so that Net_Exit ends it. */
     SD_WORKER *pWorker = sd_worker_start(reboot_tick, NULL, 0);
-    return sd_handle_new(SD_KIND_REBOOT, 0, pWorker, reboot_destroy) != 0;
+    s_lReboot = sd_handle_new(SD_KIND_REBOOT, 0, pWorker, reboot_destroy);
+    return s_lReboot != 0;
 }
 
 /* ---------------------------------------------------------------- J7 registration server */

@@ -935,7 +935,8 @@ void sd_blob_put(const char *szCall, int nGroup, int nChannel, const void *pBuf,
 int sd_blob_get(const char *szCall, int nGroup, int nChannel, void *pBuf, int nLen);
 void sd_blob_clear(const char *szCall);   /* NULL: every call's blocks */
 
-/* szOut = the storage folder joined with szName (created if missing). */
+/* szOut = the storage folder joined with szName (created if missing); empty if a ".." part of
+ * szName would leave it. */
 void sd_storage_path(char *szOut, int nLen, const char *szName);
 /* Writes "Net_Xxx ..." to the SDK log when logging is on. */
 void sd_log(const char *szFormat, ...);
