@@ -115,7 +115,11 @@ static long list_new(long lLoginID, int nKind, void *pItems, int nItems, int nIt
 {
     SD_LIST *pList = malloc(sizeof(SD_LIST));
     *pList = (SD_LIST){ pItems, nItems, 0, nItemSize };
-    return sd_handle_new(nKind, lLoginID, pList, list_destroy);
+    long lHandle = sd_handle_new(nKind, lLoginID, pList, list_destroy);
+    if (lHandle == 0) {
+        list_destroy(pList);
+    }
+    return lHandle;
 }
 
 /* Up to nMax items not given yet (their count, or -1); the item count in *pItems. */
@@ -289,7 +293,7 @@ static int stream_tick(void *pCtx)
                    : pStream->nSpeed >= 0 ? 1 << pStream->nSpeed : pStream->nTick++ % (1 << -pStream->nSpeed) == 0;
     pStream->nSteps -= pStream->bStep && nPackets;
     sd_unlock();
-    while (nSent < nPackets && stream_packet(pStream)) {
+    while (nSent < nPackets && sd_handle_owner(pStream->lHandle) != 0 && stream_packet(pStream)) {
         nSent++;
     }
     sd_lock();
@@ -405,7 +409,7 @@ static int playback_change(long lPlayHandle, int nWhat, int nArg, const STU_TIME
     } else if (nWhat == SD_PLAY_PAUSE) {
         pPlay->bPaused = nArg != 0;
     } else if (nWhat == SD_PLAY_SPEED && nArg == 0) {
-        pPlay->nSpeed = pPlay->bStep = 0;
+        pPlay->nSpeed = pPlay->bStep = pPlay->nSteps = 0;
     } else if (nWhat == SD_PLAY_SPEED) {
         nError = abs(pPlay->nSpeed + nArg) > SD_MAX_SPEED ? NET_ERR_NOT_SUPPORT : NET_NOERR;
         pPlay->nSpeed += nError == NET_NOERR ? nArg : 0;
@@ -483,6 +487,10 @@ int Net_StopPlayBack(long lPlayHandle)
 static int download(long lLoginID, int nFileCount, const void *pFileInfo, const STU_RECORD_BY_TIME *pTime,
                     const char *szSavePath, SD_STREAM *pStart, long *pDownHandle)
 {
+    struct stat stuStat;
+    if (stat(szSavePath, &stuStat) != 0 || !S_ISDIR(stuStat.st_mode)) {
+        return sd_fail(NET_ERR_DIR_NOT_EXIST);
+    }
     snprintf(pStart->szTo, sizeof(pStart->szTo), "%s", szSavePath);
     *pDownHandle = stream_records(lLoginID, SD_KIND_MULTI_DOWNLOAD, nFileCount, pFileInfo, pTime,
                                   pTime != NULL ? NET_ERR_MULTI_DOWNLOAD_BYTIME_NO_FILE_FOUND : NET_ERR_RECORD_NOT_FOUND, pStart);
@@ -586,7 +594,8 @@ int Net_RemoveFile(long lLoginID, STU_REMOVE_FILE_PARAM *pInParam, int nWaitTime
     return sd_login_get(lLoginID) != NULL && (unlink(szPath) == 0 || sd_fail(STORAGE_ERR_FILE_NOT_FOUND));
 }
 
-/* szDirectory: a folder of the storage ("": the storage); the listing lasts until logout. */
+/* szDirectory: a folder of the storage ("": the storage); the listing lasts until all is read,
+ * or logout. */
 int Net_PreFindFileInfo(long lLoginID, STU_PRE_FIND_FILES_IN_PARAM *pInParam, STU_PRE_FIND_FILES_OUT_PARAM *pOutParam, int nWaitTime)
 {
     SD_ENTER(0);
@@ -604,10 +613,17 @@ int Net_PreFindFileInfo(long lLoginID, STU_PRE_FIND_FILES_IN_PARAM *pInParam, ST
     return pOutParam->nFindID != 0;
 }
 
-/* pFileDetail: nFileNum STU_FILE_DETAIL_INFO records; each call goes on from the last. */
+/* pFileDetail: nFileNum STU_FILE_DETAIL_INFO records; each call goes on from the last, and the
+ * call that gives the last record ends the listing. */
 int Net_GetFileList(long lLoginID, int nFindID, int nFileNum, void *pFileDetail, int *pOutputFileNum)
 {
     SD_ENTER(0);
+    sd_lock();
     *pOutputFileNum = list_next(lLoginID, nFindID, SD_KIND_FILE_LIST, pFileDetail, nFileNum, NULL);
+    SD_LIST *pList = *pOutputFileNum >= 0 ? sd_handle_get(nFindID, SD_KIND_FILE_LIST) : NULL;
+    if (pList != NULL && pList->nNext == pList->nItems) {
+        sd_handle_close(nFindID, SD_KIND_FILE_LIST);
+    }
+    sd_unlock();
     return *pOutputFileNum >= 0;
 }

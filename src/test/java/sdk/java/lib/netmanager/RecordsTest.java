@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.*;
+import java.util.concurrent.atomic.*;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,10 +144,30 @@ public class RecordsTest {
             assertTrue(sink.packets.tryAcquire(5, TimeUnit.SECONDS));
             assertArrayEquals(Arrays.copyOfRange(DATA_A, nPos, nPos + 1024), sink.last);
         }
+        assertTrue(lib.Net_SeekPlayBack(lPlay, 0, 0) && lib.Net_StepPlayBack(lPlay, true) && lib.Net_StepPlayBack(lPlay, true));
+        assertTrue(lib.Net_NormalPlayBack(lPlay));   // steps not yet taken are dropped
+        Thread.sleep(50);
+        sink.packets.drainPermits();
+        assertTrue(lib.Net_StepPlayBack(lPlay, true));
+        assertTrue(sink.packets.tryAcquire(5, TimeUnit.SECONDS));
+        assertFalse(sink.packets.tryAcquire(100, TimeUnit.MILLISECONDS));
         assertTrue(lib.Net_FastPlayBack(lPlay) && lib.Net_SlowPlayBack(lPlay) && lib.Net_NormalPlayBack(lPlay));
         assertTrue(lib.Net_StepPlayBack(lPlay, false) && lib.Net_PausePlayBack(lPlay, 0));
         assertTrue(sink.packets.tryAcquire(7, 5, TimeUnit.SECONDS)); // the rest
         assertTrue(lib.Net_StopPlayBack(lPlay));
+        var bStop = new AtomicBoolean();
+        var nHeard = new AtomicInteger();
+        NetDelegates.fPlaybackDataCallBack cbStop = (h, nType, pBuf, nLen, lUser) -> {
+            if (bStop.get() && nHeard.incrementAndGet() == 1) {
+                lib.Net_StopPlayBack(h);   // from its own callback, at 4 packets a tick
+            }
+        };
+        NativeLong lFast = lib.Net_PlayBackByRecordFile(lLogin, stuFile, null, null, ZERO, cbStop, ZERO);
+        assertTrue(lib.Net_PausePlayBack(lFast, 1) && lib.Net_FastPlayBack(lFast) && lib.Net_FastPlayBack(lFast));
+        bStop.set(true);
+        assertTrue(lib.Net_PausePlayBack(lFast, 0));
+        Thread.sleep(100);
+        assertEquals(1, nHeard.get());
         fails(lib.Net_PlayBackByTime(lLogin, range(2, 0, 60), null, null, ZERO, null, ZERO).longValue() != 0,
                 NetDefs.NET_ERR_PLAYBACK_BYTIME_NO_CONTENT_FOUND);
     }
@@ -167,6 +188,9 @@ public class RecordsTest {
         assertTrue(lib.Net_StopLoadMultiFile(stuOut.lDownHandle));
         stuIn.stuRecordTime = range(2, 0, 60);
         fails(lib.Net_DownLoadMultiFileByTimeEx(lLogin, stuIn, stuOut, 0), NetDefs.NET_ERR_MULTI_DOWNLOAD_BYTIME_NO_FILE_FOUND);
+        stuIn.stuRecordTime = range(1, 60, 330);
+        put(stuIn.szSavePath, new File(folder, "missing").getPath());
+        fails(lib.Net_DownLoadMultiFileByTimeEx(lLogin, stuIn, stuOut, 0), NetDefs.NET_ERR_DIR_NOT_EXIST);
 
         var stuFiles = (STU_T_FILE[]) new STU_T_FILE().toArray(1);
         put(stuFiles[0].szFileName, B);
@@ -228,6 +252,10 @@ public class RecordsTest {
         var stuFiles = (STU_FILE_DETAIL_INFO[]) new STU_FILE_DETAIL_INFO().toArray(stuOut.nFileCount);
         assertTrue(lib.Net_GetFileList(lLogin, stuOut.nFindID, stuOut.nFileCount, stuFiles[0].getPointer(), new IntByReference()));
         assertTrue(Arrays.stream(stuFiles).peek(Structure::read).anyMatch(stu -> C.equals(Native.toString(stu.szFileName)) && stu.nFileSize == 3000));
+        for (int i = 0; i < 5000; i++) {   // a listing read whole holds no handle
+            assertTrue(lib.Net_PreFindFileInfo(lLogin, new STU_PRE_FIND_FILES_IN_PARAM.ByReference(), stuOut, 0));
+            assertTrue(lib.Net_GetFileList(lLogin, stuOut.nFindID, stuOut.nFileCount, stuFiles[0].getPointer(), new IntByReference()));
+        }
         var stuDown = new STU_DOWNLOAD_FILE_PARAM.ByReference();
         put(stuDown.szRemoteFile, C);
         put(stuDown.szLocalFile, local.getPath());
