@@ -15,7 +15,6 @@
 
 #define SD_FEATURE_BINS     64
 #define SD_FEATURE_LEN      (SD_FEATURE_BINS * 2)
-#define SD_DELETED_KEEP     64          /* deleted persons kept for the delete notices */
 #define SD_ENCODE_BASE64    1           /* EM_FACE_FEATURE_ENCODE_TYPE: 0 binary, 1 base64 */
 
 #define TEXT_COPY(dst, src) text_copy(dst, sizeof(dst), src, sizeof(src))
@@ -53,7 +52,8 @@ static SD_PERSON *s_pPersons;           /* in the order they were added */
 static int s_nNextPersonID = 1;
 static unsigned s_nNextFace = 1;
 static unsigned s_nSeq;                 /* numbers the features made or failed and the deletions */
-static struct { unsigned nSeq; STU_PERSON_INFO stuPerson; } s_deleted[SD_DELETED_KEEP];
+static struct { unsigned nSeq; STU_PERSON_INFO stuPerson; } *s_pDeleted;  /* not yet told to every delete stream */
+static int s_nDeleted;
 static STU_FACE_EXTRACT_SCHEDULE_INFO s_extract;
 static int s_bExtracting;
 static long s_lExtract;                 /* the handle of the last extraction's thread */
@@ -163,7 +163,7 @@ static void group_leave(STU_PERSON_INFO *pInfo, int nGroupID)
     }
 }
 
-/* A caller's person has one to MAX_FACE_GROUP_NUM known groups. */
+/* A caller's person has one to MAX_FACE_GROUP_NUM known groups, each once. */
 static int person_check(const STU_PERSON_INFO *pIn)
 {
     if (pIn->nGroupNum < 1 || pIn->nGroupNum > MAX_FACE_GROUP_NUM) {
@@ -172,6 +172,11 @@ static int person_check(const STU_PERSON_INFO *pIn)
     for (int i = 0; i < pIn->nGroupNum; i++) {
         if (group_index(pIn->nGroupIDs[i]) < 0) {
             return FACE_ERR_GROUP_NOT_EXIST;
+        }
+        for (int j = 0; j < i; j++) {
+            if (pIn->nGroupIDs[j] == pIn->nGroupIDs[i]) {
+                return NET_ERR_ILLEGAL_PARAM;
+            }
         }
     }
     return NET_NOERR;
@@ -229,12 +234,15 @@ static void face_remove(SD_PERSON *p, int nIndex)
     p->nFaceNum--;
 }
 
+static void deleted_trim(void);
+
 /* Takes a person out of the library (kept for the delete notices) and frees it. */
 static void person_delete(SD_PERSON *pPerson)
 {
-    s_nSeq++;
-    s_deleted[s_nSeq % SD_DELETED_KEEP].nSeq = s_nSeq;
-    person_out(pPerson, &s_deleted[s_nSeq % SD_DELETED_KEEP].stuPerson);
+    deleted_trim();
+    s_pDeleted = realloc(s_pDeleted, (s_nDeleted + 1) * sizeof(*s_pDeleted));
+    s_pDeleted[s_nDeleted].nSeq = ++s_nSeq;
+    person_out(pPerson, &s_pDeleted[s_nDeleted++].stuPerson);
     SD_PERSON **pp = &s_pPersons;
     while (*pp != pPerson) {
         pp = &(*pp)->pNext;
@@ -912,14 +920,30 @@ typedef struct SD_FACE_SUB {
 
 static SD_FACE_SUB *s_pSubs;
 
+/* Under sd_lock: drops the deletions that every delete stream has told. */
+static void deleted_trim(void)
+{
+    unsigned nMin = s_nSeq;
+    for (SD_FACE_SUB *p = s_pSubs; p != NULL; p = p->pNext) {
+        nMin = p->nKind == SD_KIND_FACE_DEL_INFO && p->nSeq < nMin ? p->nSeq : nMin;
+    }
+    int nKeep = 0;
+    for (int i = 0; i < s_nDeleted; i++) {
+        if (s_pDeleted[i].nSeq > nMin) {
+            s_pDeleted[nKeep++] = s_pDeleted[i];
+        }
+    }
+    s_nDeleted = nKeep;
+}
+
 /* Under sd_lock: the stream's next item into *pOut; gives its number (s_nSeq), or 0. */
 static unsigned sub_next(const SD_FACE_SUB *pSub, void *pOut)
 {
     unsigned nNext = 0;
-    for (int i = 0; i < SD_DELETED_KEEP && pSub->nKind == SD_KIND_FACE_DEL_INFO; i++) {
-        if (s_deleted[i].nSeq > pSub->nSeq && (nNext == 0 || s_deleted[i].nSeq < nNext)) {
-            nNext = s_deleted[i].nSeq;
-            *(STU_PERSON_INFO *)pOut = s_deleted[i].stuPerson;
+    for (int i = 0; i < s_nDeleted && pSub->nKind == SD_KIND_FACE_DEL_INFO; i++) {
+        if (s_pDeleted[i].nSeq > pSub->nSeq && (nNext == 0 || s_pDeleted[i].nSeq < nNext)) {
+            nNext = s_pDeleted[i].nSeq;
+            *(STU_PERSON_INFO *)pOut = s_pDeleted[i].stuPerson;
         }
     }
     int nWanted = pSub->nKind == SD_KIND_FACE_DETAILS ? SD_FEATURE_MADE : SD_FEATURE_FAILED;
@@ -949,8 +973,9 @@ static int sub_tick(void *pCtx)
     for (;;) {
         memset(&u, 0, sizeof(u));
         sd_lock();
-        unsigned nNext = sub_next(pSub, &u);
+        unsigned nNext = sd_handle_owner(pSub->lHandle) != 0 ? sub_next(pSub, &u) : 0;  /* 0: stopped */
         pSub->nSeq = nNext != 0 ? nNext : pSub->nSeq;
+        deleted_trim();
         sd_unlock();
         if (nNext == 0) {
             return 1;

@@ -95,6 +95,27 @@ public class FaceSearchTest {
     }
 
     @Test
+    public void j33DeleteNoticesTellEachPersonUntilTheirStop() throws Exception {
+        int nGroup = group("d");
+        for (int i = 0; i < 70; i++) {
+            person("P" + i, nGroup, IMG1);
+        }
+        BlockingQueue<Integer> deleted = new LinkedBlockingQueue<>(), heard = new LinkedBlockingQueue<>();
+        NativeLong[] lStopped = new NativeLong[1];
+        NetDelegates.fFaceDeleteInfoCallBack cbDeleted = (lID, pInfo, nLen, dwUser) -> deleted.add(pInfo.getInt(0));
+        NetDelegates.fFaceDeleteInfoCallBack cbStop = (lID, pInfo, nLen, dwUser) -> heard.add(lib.Net_StopLoadFaceDeleteInfo(lStopped[0]) ? 1 : 0);
+        NativeLong lDeleted = lib.Net_StartLoadFaceDeleteInfo(lLogin, cbDeleted, new NativeLong(0));
+        lStopped[0] = lib.Net_StartLoadFaceDeleteInfo(lLogin, cbStop, new NativeLong(0));
+        assertEquals(70, deleteGroup(nGroup));   // one call
+        for (int i = 0; i < 70; i++) {
+            assertNotNull(deleted.poll(5, TimeUnit.SECONDS));
+        }
+        Thread.sleep(100);
+        assertEquals("[1]", heard.toString());
+        assertTrue(lib.Net_StopLoadFaceDeleteInfo(lDeleted));
+    }
+
+    @Test
     public void j34StaticRecognition() {
         assertEquals(0, recognize(2, IMG2).nResultNum);   // no face stored
         int nGroup = group("r"), nAnn = person("Ann", nGroup, IMG1), nBob = person("Bob", nGroup, IMG2);

@@ -137,6 +137,9 @@ public class FaceTest {
         assertTrue(lib.Net_DeletePersonInfoByID(lLogin, new STU_PERSON_DELETE_BYID_IN_PARAM.ByReference() {{ nPersonID = nDan; }}, null));
         fails(byID(nDan) != null, NET_ERR_PERSON_INFO_QUERY);
         fails(person("Eve", -1, IMG1) != 0, FACE_ERR_GROUP_NOT_EXIST);
+        info(stuOnly.stuPerson, "Gus", nGroup).nGroupNum = 2;   // the same group twice
+        stuOnly.stuPerson.nGroupIDs[1] = nGroup;
+        fails(lib.Net_AddPersonInfoOnly(lLogin, stuOnly, stuOnlyOut), NET_ERR_ILLEGAL_PARAM);
     }
 
     @Test
