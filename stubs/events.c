@@ -366,12 +366,13 @@ static SD_SUB *sub_new(int nKind, long lLoginID, long lUser, void *pUser)
  * snapshots already taken that match go first. */
 static long sub_open(SD_SUB *pSub, int bOffline)
 {
+    sd_lock();
     long lHandle = sd_handle_new(pSub->nKind, pSub->lLoginID, pSub, sub_destroy);
     if (lHandle == 0) {
+        sd_unlock();
         free(pSub);
         return 0;
     }
-    sd_lock();
     pSub->lHandle = lHandle;
     int nFirst = s_nSnapCount > SD_MAX_SNAPSHOT_NUM ? s_nSnapCount - SD_MAX_SNAPSHOT_NUM : 0;
     for (int i = nFirst; bOffline && i < s_nSnapCount; i++) {
@@ -556,7 +557,7 @@ int Net_GetDeviceStatusOfPicSubscribe(long lLoginID)
     int nState = CHANNEL_STATE_EMPTY;
     sd_lock();
     for (SD_SUB *pSub = s_pSubs; pSub != NULL; pSub = pSub->pNext) {
-        if (pSub->lLoginID == lLoginID && (pSub->nKind == SD_KIND_PICTURE || pSub->nKind == SD_KIND_PAIR)) {
+        if (pSub->lLoginID == lLoginID && (pSub->nKind == SD_KIND_PICTURE || pSub->nKind == SD_KIND_PAIR) && sub_alive(pSub)) {
             nState = CHANNEL_STATE_CONNECTED;
         }
     }
@@ -623,7 +624,7 @@ int Net_StopRecvNetPicStreamByCloud(long lLoginID)
         long lHandle = 0;
         sd_lock();
         for (SD_SUB *pSub = s_pSubs; pSub != NULL && lHandle == 0; pSub = pSub->pNext) {
-            if (pSub->nKind == SD_KIND_PIC_STREAM && pSub->lLoginID == lLoginID) {
+            if (pSub->nKind == SD_KIND_PIC_STREAM && pSub->lLoginID == lLoginID && sub_alive(pSub)) {
                 lHandle = pSub->lHandle;
             }
         }
@@ -650,7 +651,7 @@ int Net_GetNetPicRecvHandleCount(long lLoginID)
     int nCount = 0;
     sd_lock();
     for (SD_SUB *pSub = s_pSubs; pSub != NULL; pSub = pSub->pNext) {
-        nCount += pSub->nKind == SD_KIND_PIC_STREAM && pSub->lLoginID == lLoginID;
+        nCount += pSub->nKind == SD_KIND_PIC_STREAM && pSub->lLoginID == lLoginID && sub_alive(pSub);
     }
     sd_unlock();
     return nCount;

@@ -176,6 +176,12 @@ public class EventsTest {
 
         assertTrue(lib.Net_StopRecvNetPicStreamByCloud(lLoginID));
         assertEquals(0, lib.Net_GetNetPicRecvHandleCount(lLoginID));
+
+        stuParam.cbNetPicStream = (lLogin, nType, pBuf, nLen, lUser) ->   // stopped from its own callback
+            got.add(lib.Net_StopRecvNetPicStreamByCloud(lLogin) + ":" + lib.Net_GetNetPicRecvHandleCount(lLogin));
+        assertTrue(lib.Net_StartRecvNetPicStreamByCloud(lLoginID, stuParam, 1000, pRecv, false));
+        snap(1, 65536);
+        assertEquals(List.of("true:0"), collect(1));
     }
 
     @Test
