@@ -622,8 +622,9 @@ int Net_SearchDevicesByIPs(STU_DEVICE_IP_SEARCH_INFO *pSearchInfo, fSearchDevice
 
 /* ---------------- J28 RPC pass-through */
 
-/* The request's top-level "id" value, whole, to szId (left empty when none or longer). */
-static void rpc_id(const char *szIn, char *szId, int nSize)
+/* The value of the request's top-level key szKey (quoted: "\"id\""), whole, to szValue (left
+ * empty when none or longer). */
+static void rpc_value(const char *szIn, const char *szKey, char *szValue, int nSize)
 {
     const char *pValue = NULL;
     int nDepth = 0;
@@ -639,9 +640,10 @@ static void rpc_id(const char *szIn, char *szId, int nSize)
             while (nLen > 0 && strchr(" \t\r\n", pValue[nLen - 1]) != NULL) {
                 nLen--;
             }
-            snprintf(szId, nSize, "%.*s", nLen < nSize ? nLen : 0, pValue);
+            snprintf(szValue, nSize, "%.*s", nLen < nSize ? nLen : 0, pValue);
             return;
-        } else if (nDepth == 1 && pValue == NULL && p - pString == 3 && strncmp(pString, "\"id\"", 4) == 0) {
+        } else if (nDepth == 1 && pValue == NULL && p - pString + 1 == (long)strlen(szKey)
+                   && strncmp(pString, szKey, strlen(szKey)) == 0) {
             pValue = p + 1 + strspn(p + 1, " \t\r\n");
             pValue = *pValue == ':' ? pValue + 1 + strspn(pValue + 1, " \t\r\n") : NULL;
         }
@@ -657,11 +659,8 @@ static int rpc_answer(const char *pIn, int nInLen, void *pOut, int nOutLen, int 
     char *pClose = strrchr(szIn, '}');
     char szId[64] = "";
     char szMethod[64] = "";
-    char *pMethod = strstr(szIn, "\"method\"");
-    rpc_id(szIn, szId, sizeof(szId));
-    if (pMethod != NULL) {
-        sscanf(pMethod + 8, " : %63[^,}]", szMethod);
-    }
+    rpc_value(szIn, "\"id\"", szId, sizeof(szId));
+    rpc_value(szIn, "\"method\"", szMethod, sizeof(szMethod));
     int bJson = szIn[strspn(szIn, " \t\r\n")] == '{' && szMethod[0] == '"'
                 && pClose != NULL && pClose[1 + strspn(pClose + 1, " \t\r\n")] == '\0';
     free(szIn);

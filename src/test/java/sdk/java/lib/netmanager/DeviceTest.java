@@ -222,6 +222,8 @@ public class DeviceTest {
         assertTrue(text(lib.Net_TransJsonByRpc(lID, pIn, 24, pBuf, 256, null, 1000)).startsWith("{\"id\":7,\"method\":\"a.b\","));
         Memory pNested = mem("{\"method\":\"x.get\",\"params\":{\"id\":5},\"id\":\"a,b\"}");
         assertTrue(text(lib.Net_TransJsonByRpc(lID, pNested, 47, pBuf, 256, null, 1000)).startsWith("{\"id\":\"a,b\",\"method\""));
+        Memory pInner = mem("{\"id\":1,\"params\":{\"method\":\"in\"},\"method\":\"out\"}");
+        assertTrue(text(lib.Net_TransJsonByRpc(lID, pInner, 48, pBuf, 256, null, 1000)).startsWith("{\"id\":1,\"method\":\"out\","));
         fails(lib.Net_TransJsonByRpc(lID, mem("not json"), 9, pBuf, 256, null, 1000), NET_ERR_JSON_REQUEST);
         fails(lib.Net_TransJsonByRpc(lID, pIn, 24, pBuf, 10, null, 1000), NET_ERR_BUFFER_NOT_ENOUGH);
         var stuData = new STU_BIN_DATA.ByReference();
