@@ -212,7 +212,7 @@ static int ptz_tick(void *pCtx)
             int n = pCh->nPos[i] + pCh->nMove[i];
             pCh->nPos[i] = i == 0 ? (n + 3600) % 3600 : n < s_nMin[i] ? s_nMin[i] : n > s_nMax[i] ? s_nMax[i] : n;
         }
-        if (pCh->nAction >= ACT_TOUR && ++pCh->nStay > pCh->nDwell) {
+        if (pCh->nAction >= ACT_TOUR && ++pCh->nStay >= pCh->nDwell) {
             ptz_next(pCh);
         }
     }
@@ -592,10 +592,10 @@ long Net_StartDevBandwidthTest(long lUserID, int nTestType, fDevBandwidthTestCal
     pTest->cbBandwidth = cbBandwidth;
     pTest->pUser = (void *)lUserData;
     sd_lock();
-    pTest->lHandle = sd_handle_new(SD_KIND_BANDWIDTH, lUserID, pTest, bandwidth_destroy);
+    long lHandle = pTest->lHandle = sd_handle_new(SD_KIND_BANDWIDTH, lUserID, pTest, bandwidth_destroy);
     pTest->pWorker = sd_worker_start(bandwidth_tick, pTest, 200);
     sd_unlock();
-    return pTest->lHandle;
+    return lHandle;
 }
 
 int Net_StopDevBandwidthTest(long lHandle)
