@@ -920,20 +920,20 @@ typedef struct SD_FACE_SUB {
 
 static SD_FACE_SUB *s_pSubs;
 
-/* Under sd_lock: drops the deletions that every delete stream has told. */
+/* Under sd_lock: drops the deletions (in nSeq order) that every delete stream has told. */
 static void deleted_trim(void)
 {
     unsigned nMin = s_nSeq;
     for (SD_FACE_SUB *p = s_pSubs; p != NULL; p = p->pNext) {
         nMin = p->nKind == SD_KIND_FACE_DEL_INFO && p->nSeq < nMin ? p->nSeq : nMin;
     }
-    int nKeep = 0;
-    for (int i = 0; i < s_nDeleted; i++) {
-        if (s_pDeleted[i].nSeq > nMin) {
-            s_pDeleted[nKeep++] = s_pDeleted[i];
-        }
+    int nTold = 0;
+    while (nTold < s_nDeleted && s_pDeleted[nTold].nSeq <= nMin) {
+        nTold++;
     }
-    s_nDeleted = nKeep;
+    if (nTold > 0) {
+        memmove(s_pDeleted, s_pDeleted + nTold, (s_nDeleted -= nTold) * sizeof(*s_pDeleted));
+    }
 }
 
 /* Under sd_lock: the stream's next item into *pOut; gives its number (s_nSeq), or 0. */
@@ -975,7 +975,9 @@ static int sub_tick(void *pCtx)
         sd_lock();
         unsigned nNext = sd_handle_owner(pSub->lHandle) != 0 ? sub_next(pSub, &u) : 0;  /* 0: stopped */
         pSub->nSeq = nNext != 0 ? nNext : pSub->nSeq;
-        deleted_trim();
+        if (nNext == 0) {
+            deleted_trim();     /* once the tick has told all */
+        }
         sd_unlock();
         if (nNext == 0) {
             return 1;
