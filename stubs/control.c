@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native netmanager SDK (not the real one): PTZ, door and door batch add, LDM
- * and video input operations, bandwidth test (J45-J50). The device lives in memory.
+ * and video input operations, bandwidth test. The device lives in memory.
  */
 #define _GNU_SOURCE
 #include <stdio.h>
@@ -174,7 +174,7 @@ static int opaque_run(const char *szCall, int cOp, int nGroup, int nChannel, con
     return NET_NOERR;
 }
 
-/* ---------------------------------------------------------------- J45 PTZ */
+/* ---------------------------------------------------------------- PTZ */
 
 /* A preset or tour by its index (its first field), or NULL. */
 static void *ptz_find(SD_CHANNEL *pCh, int bTour, int nIndex)
@@ -324,7 +324,7 @@ int Net_PtzConfig(long lUserID, int nChannel, int nCode, void *pPtzConfig, int n
     return leave(nError);
 }
 
-/* ---------------------------------------------------------------- J46 door, J47 batch add */
+/* ---------------------------------------------------------------- door, batch add */
 
 /* Adds (0x31), changes (0x32) or removes (0x34) a door person. */
 static int person_change(int nCode, STU_DOOR_PERSON_INFO *pPerson)
@@ -482,7 +482,7 @@ void sd_control_reset(void)
     sd_unlock();
 }
 
-/* ---------------------------------------------------------------- J48 LDM, J49 video input */
+/* ---------------------------------------------------------------- LDM, video input */
 
 /* pInBuf: int EM_LDM_OPT_TYPE; pPram: the device block; pOutBuf: the block or SD_LDM_CAPS. */
 int Net_LdmOperate(long lUserID, int nChannel, void *pInBuf, int nInLen, void *pPram, int nParamLen,
@@ -530,7 +530,7 @@ int Net_VideoOperate(long lUserID, int nChannel, int nType, void *pInBuf, int nI
     return leave(nError);
 }
 
-/* ---------------------------------------------------------------- J50 bandwidth test */
+/* ---------------------------------------------------------------- bandwidth test */
 
 /* A round: at most 8 MB, 100 ms from the caller's end to the device's. */
 static int bandwidth_tick(void *pCtx)

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native netmanager SDK (not the real one): SDK start and stop, errors, log,
  * connection settings, handles, worker threads, login, asynchronous login, disconnect and
- * reconnect, and the registration server (J1-J7), plus the internals that the other files share.
+ * reconnect, and the registration server, plus the internals that the other files share.
  * The device is simulated in memory; no connection is ever opened.
  */
 #define _GNU_SOURCE
@@ -405,7 +405,7 @@ void sd_storage_path(char *szOut, int nLen, const char *szName)
     }
 }
 
-/* ---------------------------------------------------------------- J1 SDK start and stop */
+/* ---------------------------------------------------------------- SDK start and stop */
 
 int Net_Init(fDisConnectCallBack cbDisConnect, long lUserData)
 {
@@ -462,7 +462,7 @@ void Net_LastErrorString(int nErrorCode, char *szErrorString)
     sprintf(szErrorString, "unknown error (0x%08X)", (unsigned)nErrorCode);
 }
 
-/* ---------------------------------------------------------------- J2 log */
+/* ---------------------------------------------------------------- log */
 
 void Net_SetLogFolder(const char *szFolder)
 {
@@ -480,7 +480,7 @@ void Net_SetLogOption(int nLogOption)
     sd_log("%s %d", __func__, nLogOption);
 }
 
-/* ---------------------------------------------------------------- J3 connection settings */
+/* ---------------------------------------------------------------- connection settings */
 
 void Net_SetConnectTime(int nConnWaitTime, int nConnWaitRetry)
 {
@@ -515,7 +515,7 @@ void Net_GetNetworkParam(SD_NETWORK_PARAM *pNetParam)
     sd_unlock();
 }
 
-/* ---------------------------------------------------------------- J4 login and logout */
+/* ---------------------------------------------------------------- login and logout */
 
 static void fill_sys_info(STU_SYS_INFO *pInfo)
 {
@@ -634,7 +634,7 @@ long Net_GetSessionID(long lLoginID)
     return pLogin != NULL ? pLogin->lSessionID : 0;
 }
 
-/* ---------------------------------------------------------------- J5 asynchronous login */
+/* ---------------------------------------------------------------- asynchronous login */
 
 static int async_login_tick(void *pCtx)
 {
@@ -707,7 +707,7 @@ int Net_StopAsyncLoginDevice(long lHandle)
     return sd_handle_close(lHandle, SD_KIND_ASYNC_LOGIN);
 }
 
-/* ---------------------------------------------------------------- J6 disconnect and reconnect */
+/* ---------------------------------------------------------------- disconnect and reconnect */
 
 int Net_OpenReconnect(long lLoginID, fDevReconnectCallBack cbReconnect, long lUserData, int nInterval, int nRetryCount)
 {
@@ -826,7 +826,7 @@ int Net_RebootDevice(long lLoginID)
     return s_lReboot != 0;
 }
 
-/* ---------------------------------------------------------------- J7 registration server */
+/* ---------------------------------------------------------------- registration server */
 
 static int reg_server_tick(void *pCtx)
 {

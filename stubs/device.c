@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native netmanager SDK (not the real one): device management: factory reset,
  * device information, time, configuration, config file export and import, accounts, activation
- * and telnet, firmware upgrade, device search and RPC pass-through (J19-J28).
+ * and telnet, firmware upgrade, device search and RPC pass-through.
  * The device is simulated in memory; no connection is ever opened.
  */
 #define _GNU_SOURCE
@@ -118,7 +118,7 @@ static int cfg_read(int nType, int nChannel, void *pBuf, int nLen, int *pRet)
     return 1;
 }
 
-/* ---------------- J19 factory reset */
+/* ---------------- factory reset */
 
 int Net_ResetDevice(long lLoginID)
 {
@@ -135,7 +135,7 @@ int Net_ResetDevice(long lLoginID)
     return 1;
 }
 
-/* ---------------- J20 device information */
+/* ---------------- device information */
 
 int Net_GetSysInfo(long lLoginID, STU_SYS_INFO *pSysInfo, int nWaitTime)
 {
@@ -187,7 +187,7 @@ int Net_GetDevice4GRSSI(long lLoginID, STU_GET_4G_RSSI_IN_PARAM *pInParam, STU_G
     return pInParam->nCardIndex == 0 ? 1 : sd_fail(NET_ERR_ILLEGAL_PARAM);
 }
 
-/* ---------------- J21 device time */
+/* ---------------- device time */
 
 static STU_TIME stu_time(const struct tm *pTm)
 {
@@ -230,7 +230,7 @@ int Net_GetDeviceTime(long lLoginID, STU_TIME *pDevTime, int nConnType)
     return 1;
 }
 
-/* ---------------- J22 device configuration */
+/* ---------------- device configuration */
 
 int Net_SetDeviceCfg(long lLoginID, int dwCfgType, int nChannel, void *pInBuf, int wInBufLen, int nConnType)
 {
@@ -251,7 +251,7 @@ int Net_GetDeviceCfg(long lLoginID, int dwCfgType, int nChannel, void *pOutBuf, 
     return cfg_read(dwCfgType, nChannel, pOutBuf, wInBufLen, pBytesReturned);
 }
 
-/* ---------------- J23 config file export and import */
+/* ---------------- config file export and import */
 
 /* A config file: per block, three C ints (EM_DEVICE_CFG_TYPE, channel, length) and its bytes.
  * Gives the size of the record at pData (0: a bad one) and its ints. */
@@ -393,7 +393,7 @@ int Net_StopImportCfgFile(long lImportHandle)
     return sd_handle_close(lImportHandle, SD_KIND_CFG_IMPORT);
 }
 
-/* ---------------- J24 device accounts */
+/* ---------------- device accounts */
 
 /* The account's index, or -1 (sd_lock held). */
 static int user_find(const char *szName)
@@ -464,7 +464,7 @@ int Net_DeleteDeviceUser(long lLoginID, STU_CFG_DELETE_USER *pUserDeleteParam, i
     return nError == NET_NOERR ? 1 : sd_fail(nError);
 }
 
-/* ---------------- J25 activation and telnet */
+/* ---------------- activation and telnet */
 
 int Net_ActivateDevice(STU_DEVICE_ACTIVATE_INFO *pDeviceInfo, const char *szPassword, int nWaitTime)
 {
@@ -491,7 +491,7 @@ int Net_SetDeviceTelnet(int nEncryptType, const char *szOldPwd, const char *szNe
     return bMatch ? 1 : sd_fail(NET_ERR_USER_WRONG_PWD);
 }
 
-/* ---------------- J26 firmware upgrade */
+/* ---------------- firmware upgrade */
 
 long Net_StartUpgrade(long lLoginID, const char *szFileName, fDeviceUpgradeCallBack cbUpgrade, long long dwUserData,
                       int nUpgradeType)
@@ -533,7 +533,7 @@ int Net_StopUpgrade(long lUpgradeHandle)
     return sd_handle_close(lUpgradeHandle, SD_KIND_UPGRADE);
 }
 
-/* ---------------- J27 device search */
+/* ---------------- device search */
 
 /* Reports the device (an STU_SEARCH_DEVICE_INFO) when it meets the condition. */
 static int search_tick(void *pCtx)
@@ -620,7 +620,7 @@ int Net_SearchDevicesByIPs(STU_DEVICE_IP_SEARCH_INFO *pSearchInfo, fSearchDevice
     return 1;
 }
 
-/* ---------------- J28 RPC pass-through */
+/* ---------------- RPC pass-through */
 
 /* The value of the request's top-level key szKey (quoted: "\"id\""), whole, to szValue (left
  * empty when none or longer). */

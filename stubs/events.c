@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native netmanager SDK (not the real one): snapshots, picture subscriptions,
  * pictures by pair, the picture stream, event subscription, config and QR code notices, and the
- * picture watermark check (J37-J44). The simulated device keeps its last snapshots in memory.
+ * picture watermark check. The simulated device keeps its last snapshots in memory.
  * Each subscription has a queue that a worker thread of its own empties into the caller's
  * callback, so no callback runs on the caller's thread. The QR code shown to channel N is the
  * text of the file qrcode-N.txt in the device's storage folder.
@@ -387,7 +387,7 @@ static long sub_open(SD_SUB *pSub, int bOffline)
     return lHandle;
 }
 
-/* ---------------------------------------------------------------- J37 snapshots */
+/* ---------------------------------------------------------------- snapshots */
 
 /* Takes a snapshot of the channel: with pResult, into the caller's buffer. The device keeps it
  * and sends it to the matching picture subscriptions. */
@@ -484,7 +484,7 @@ int Net_QuerySnapshotsByTime(long lLoginID, int nChannelID, STU_SNAP_TIME_PARAM 
     return 1;
 }
 
-/* ---------------------------------------------------------------- J38 picture subscriptions */
+/* ---------------------------------------------------------------- picture subscriptions */
 
 static long picture_open(long lLoginID, const int *pChannels, int nChannelNum, const int *pTypes, int nTypeNum,
                          int bPicture, fAnalyzeDataCallBack cbAnalyze, long lUser, int bOffline)
@@ -565,7 +565,7 @@ int Net_GetDeviceStatusOfPicSubscribe(long lLoginID)
     return nState;
 }
 
-/* ---------------------------------------------------------------- J39 pictures by pair */
+/* ---------------------------------------------------------------- pictures by pair */
 
 long Net_LoadPictureByPair(long lLoginID, int nType, STU_LOAD_PIC_BY_PAIR_INPUT_PARAM *pInbuf, void *pReserved)
 {
@@ -593,7 +593,7 @@ int Net_StopLoadPictureByPair(long lLoadHandle)
     return sd_handle_close(lLoadHandle, SD_KIND_PAIR);
 }
 
-/* ---------------------------------------------------------------- J40 picture stream */
+/* ---------------------------------------------------------------- picture stream */
 
 int Net_StartRecvNetPicStreamByCloud(long lLoginID, NetPicParamCV1 *pNetPicParam, int nTimeout,
                                      long long *pRecvHandle, int bIsReconnect)
@@ -657,7 +657,7 @@ int Net_GetNetPicRecvHandleCount(long lLoginID)
     return nCount;
 }
 
-/* ---------------------------------------------------------------- J41 event subscription */
+/* ---------------------------------------------------------------- event subscription */
 
 /* An event of the device (nChannel -1: of no one channel) for the subscriptions that want it. */
 void sd_event(int nEventType, int nChannel, const char *szDetail)
@@ -747,7 +747,7 @@ int Net_StopEventSubscribe(long lSubscribeID)
     return sd_handle_close(lSubscribeID, SD_KIND_EVENT);
 }
 
-/* ---------------------------------------------------------------- J42 config change notices */
+/* ---------------------------------------------------------------- config change notices */
 
 void sd_cfg_modified(const char *szName, const char *szValue)
 {
@@ -775,7 +775,7 @@ int Net_StopLoadCfgModifyInfo(long lLoadHandle)
     return sd_handle_close(lLoadHandle, SD_KIND_CFG);
 }
 
-/* ---------------------------------------------------------------- J43 QR code notices */
+/* ---------------------------------------------------------------- QR code notices */
 
 long Net_StartLoadQRCodeInfo(long lLoginID, int nChannelId, fQRCodeInfoCallBack cbQRCodeInfo, long dwUser)
 {
@@ -797,7 +797,7 @@ int Net_StopLoadQRCodeInfo(long lLoadHandle)
     return sd_handle_close(lLoadHandle, SD_KIND_QRCODE);
 }
 
-/* ---------------------------------------------------------------- J44 watermark check */
+/* ---------------------------------------------------------------- watermark check */
 
 int Net_ImageWaterMarkCheck(const char *pFilePath)
 {

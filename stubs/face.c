@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native netmanager SDK (not the real one): the simulated device's face library,
- * in memory: groups (J29), persons (J30), face images (J31), enrolment picture (J36), person
- * search (J32), features (J33), static recognition (J34) and its records (J35). A person is in
+ * in memory: groups, persons, face images, enrolment picture, person search, features, static
+ * recognition and its records. A person is in
  * one to MAX_FACE_GROUP_NUM groups and has up to MAX_PERSON_FACE_NUM face images, each named by
  * a token; deleting a group deletes the persons in no other group. A feature is the stand-in's
  * own digest of an image's bytes (a histogram); two features' similarity is their overlap, 0-100.
@@ -272,7 +272,7 @@ void sd_face_reset(void)
     sd_unlock();
 }
 
-/* ---------------------------------------------------------------- J29 face groups */
+/* ---------------------------------------------------------------- face groups */
 
 int Net_CreateFaceGroup(long lLoginID, STU_FACE_GROUP_CREATE_IN_PARAM *pIn, STU_FACE_GROUP_CREATE_OUT_PARAM *pOut)
 {
@@ -350,7 +350,7 @@ int Net_GetFaceGroupDelScheduleInfo(long lLoginID, STU_FACE_GROUP_DELETE_SCHEDUL
     return face_end(NET_NOERR);
 }
 
-/* ---------------------------------------------------------------- J30 persons */
+/* ---------------------------------------------------------------- persons */
 
 /* Adds a person with nImageNum images (non-empty unless bLateCheck). */
 static int person_add(const STU_PERSON_INFO *pIn, const STU_FACE_IMAGE_DATA *pImages, int nImageNum,
@@ -374,7 +374,7 @@ static int person_add(const STU_PERSON_INFO *pIn, const STU_FACE_IMAGE_DATA *pIm
     return NET_NOERR;
 }
 
-/* One image; bLateCheck: the image is checked by the extraction (J33). */
+/* One image; bLateCheck: the image is checked by the extraction. */
 static int person_add_one(STU_FACE_ADD_IN_PARAM *pIn, STU_FACE_ADD_OUT_PARAM *pOut, int bLateCheck)
 {
     STU_FACE_IMAGE_DATA stuImage = { pIn->pImage, pIn->nImageLen };
@@ -517,7 +517,7 @@ int Net_DeletePersonInfoByID(long lLoginID, STU_PERSON_DELETE_BYID_IN_PARAM *pIn
     return persons_delete(1, pIn);
 }
 
-/* ---------------------------------------------------------------- J31 face images */
+/* ---------------------------------------------------------------- face images */
 
 int Net_AddPersonFaceImage(long lLoginID, STU_FACE_IMAGE_ADD_IN_PARAM *pIn, STU_FACE_IMAGE_ADD_OUT_PARAM *pOut)
 {
@@ -637,7 +637,7 @@ int Net_UnBindFaceFromGroup(long lLoginID, STU_FACE_UNBIND_GROUP_IN_PARAM *pIn, 
     return face_bind(pIn->nPersonID, pIn->nGroupID, 0);
 }
 
-/* ---------------------------------------------------------------- J36 enrolment */
+/* ---------------------------------------------------------------- enrolment */
 
 /* The device enters the enrolment mode for this login (until another login sets it) and takes
  * a JPEG with the camera of channel nSelectImageIndex. */
@@ -728,7 +728,7 @@ static int base64_decode(const char *szIn, int nLen, unsigned char *pOut, int nM
     return nOut;
 }
 
-/* ---------------------------------------------------------------- searches (J32, J35) */
+/* ---------------------------------------------------------------- searches */
 
 /** A search's results: nCount persons or recognition records, of nItemSize bytes. */
 typedef struct SD_FACE_FIND {
@@ -787,7 +787,7 @@ static int find_page(int nFindHandle, int nKind, int nOffset, int nCount, int nM
     return face_end(NET_NOERR);
 }
 
-/* ---------------------------------------------------------------- J32 person search */
+/* ---------------------------------------------------------------- person search */
 
 int Net_PreFindFaceInfo(long lLoginID, int *pFindHandle)
 {
@@ -836,7 +836,7 @@ int Net_CloseFindFaceInfo(long lLoginID, int nFindHandle)
     return sd_login_get(lLoginID) != NULL && sd_handle_close(nFindHandle, SD_KIND_FACE_FIND);
 }
 
-/* ---------------------------------------------------------------- J33 features */
+/* ---------------------------------------------------------------- features */
 
 /* Under sd_lock: the face images waiting for their feature, after making (bMake) the first's. */
 static int extract_step(int bMake)
@@ -1113,9 +1113,9 @@ int Net_AddFaceFeatureCommit(long lLoginID, void *pObject)
     return face_end(NET_NOERR);
 }
 
-/* ---------------------------------------------------------------- J34 static recognition */
+/* ---------------------------------------------------------------- static recognition */
 
-/* Each person's most similar face, most similar first; the recognition is recorded (J35). */
+/* Each person's most similar face, most similar first; the recognition is recorded. */
 int Net_StaticFaceRecognize(long lLoginID, STU_FACE_RECOGNIZE_STATIC_IN_PARAM *pIn, STU_FACE_RECOGNIZE_STATIC_OUT_PARAM *pOut)
 {
     FACE_ENTER(lLoginID, pIn != NULL && pOut != NULL && pIn->nChannel >= 0 && pIn->nChannel < g_device.nChannels);
@@ -1168,7 +1168,7 @@ int Net_StaticFaceRecognize(long lLoginID, STU_FACE_RECOGNIZE_STATIC_IN_PARAM *p
     return face_end(NET_NOERR);
 }
 
-/* ---------------------------------------------------------------- J35 recognition records */
+/* ---------------------------------------------------------------- recognition records */
 
 static long long time_key(const STU_TIME *p)
 {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native netmanager SDK (not the real one): live view, saving the live stream
  * and capturing a picture, picture effect, live sound, talkback, real-time audio channels and the
- * transparent serial channel (J8-J14). Live views and talks are the device's sub-connections of
- * J6. What the device streams is made up from the caller's input and reaches the callbacks from
+ * transparent serial channel. Live views and talks are the device's sub-connections. What the
+ * device streams is made up from the caller's input and reaches the callbacks from
  * worker threads of the stand-in; nothing goes over a network.
  */
 #include <stdio.h>
@@ -138,7 +138,7 @@ static int sub_state(long lHandle, int nKind)
     return nState;
 }
 
-/* ---------------------------------------------------------------- J8 live view */
+/* ---------------------------------------------------------------- live view */
 
 /* The view's stream in EM_VIDEO_STREAM_TYPE, mapped by name (0: none there). */
 static int video_stream(int nRealPlayStream)
@@ -332,7 +332,7 @@ int Net_AdjustFluency(long lRealHandle, int nMode)
     return 1;
 }
 
-/* ---------------------------------------------------------------- J9 saving and capture */
+/* ---------------------------------------------------------------- saving and capture */
 
 /* The file is opened for appending: the system header, then each frame as the view gets it. */
 int Net_StartSaveRealData(long lRealHandle, const char *szFileName)
@@ -399,7 +399,7 @@ int Net_CapturePicture(long lRealHandle, const char *szFileName, int nQuality)
     return bOk ? 1 : sd_fail(pFile == NULL ? NET_ERR_OPEN_FILE : NET_ERR_LOCAL_FILE_SAVE);
 }
 
-/* ---------------------------------------------------------------- J10 picture effect */
+/* ---------------------------------------------------------------- picture effect */
 
 int Net_SetVideoBasicEffect(long lRealHandle, int nBrightness, int nContrast, int nSaturation, int nHue)
 {
@@ -434,7 +434,7 @@ int Net_GetVideoBasicEffect(long lRealHandle, int *pBrightness, int *pContrast, 
     return 1;
 }
 
-/* ---------------------------------------------------------------- J11 live sound */
+/* ---------------------------------------------------------------- live sound */
 
 /* Sound is on for one view at a time: opening it on another view moves it there. */
 int Net_OpenSound(long lRealHandle)
@@ -473,7 +473,7 @@ int Net_CloseSound(void)
     return bOn ? 1 : sd_fail(NET_ERR_RENDER_AUDIO_OFF);
 }
 
-/* ---------------------------------------------------------------- J12-J14 talk, audio, serial */
+/* ---------------------------------------------------------------- talk, audio, serial */
 
 /* Hands one queued block per tick to the callback; a talk's device first adds its audio, a text
  * with the channel and a sequence number. */
@@ -620,7 +620,7 @@ int Net_SetTalkBackVolume(long lTalkHandle, int nVolume)
     return 1;
 }
 
-/* ---------------------------------------------------------------- J13 real-time audio */
+/* ---------------------------------------------------------------- real-time audio */
 
 /* dwAudioType, pStruct and nConnType are not used: the stand-in passes the bytes as they are. */
 long Net_CreateRealAudioChannel(long lLoginID, int dwAudioChannel, int dwAudioType, void *pStruct,
@@ -682,7 +682,7 @@ int Net_CloseRealAudioChannel(long lHandle)
     return sd_handle_close(lHandle, SD_KIND_REALAUDIO);
 }
 
-/* ---------------------------------------------------------------- J14 serial channel */
+/* ---------------------------------------------------------------- serial channel */
 
 /* nPortType is an EM_COM_BUS_TYPE (RS232 0, RS485 1), which the callback's kind names 1 and 2.
  * The other settings are not used: the stand-in's port loops back whatever it gets. */

@@ -822,7 +822,7 @@ typedef struct SD_BANDWIDTH_INFO {
     long long nBytesPerSecond; /* their throughput */
 } SD_BANDWIDTH_INFO;
 
-/* ---------------------------------------------------------------- J3 network parameters */
+/* ---------------------------------------------------------------- network parameters */
 /** The stand-in's layout of the block that Net_SetNetworkParam and Net_GetNetworkParam pass. */
 typedef struct SD_NETWORK_PARAM {
     int nWaitTime;          /* wait for a reply, ms */

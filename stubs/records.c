@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native netmanager SDK (not the real one): record search, playback,
- * multi-file download and device file transfer (J15-J18). The device's recordings are the files
+ * multi-file download and device file transfer. The device's recordings are the files
  * of its storage folder named ch<channel>_<YYYYMMDDhhmmss>_<YYYYMMDDhhmmss>.rec (channel, start
- * and end time, UTC); every file of the folder is also a plain device file for J18.
+ * and end time, UTC); every file of the folder is also a plain device file for the file calls.
  */
 #define _GNU_SOURCE
 #include <dirent.h>
@@ -94,9 +94,9 @@ static int record_find(int nChannel, time_t tStart, time_t tEnd, STU_T_FILE **pp
     return nFiles;
 }
 
-/* ---------------------------------------------------------------- J15 record search */
+/* ---------------------------------------------------------------- record search */
 
-/** Items found by a search (or a J18 listing), given a few at a time. */
+/** Items found by a search (or a device file listing), given a few at a time. */
 typedef struct SD_LIST {
     char *pItems;
     int nItems;
@@ -176,7 +176,7 @@ int Net_CloseFindFile(long lLoginID, long lFindHandle, int nWaitTime)
     return sd_handle_close(lFindHandle, SD_KIND_FIND_FILE);
 }
 
-/* ---------------------------------------------------------------- J16-J18 streams of files */
+/* ---------------------------------------------------------------- streams of files */
 
 /** Files sent one after another a packet at a time, from a stand-in thread, to the callbacks and
  * (a download, a transfer) to files; nPos counts the bytes from the first file's start. */
@@ -539,7 +539,7 @@ int Net_StopLoadMultiFile(long lDownHandle)
     return sd_handle_close(lDownHandle, SD_KIND_MULTI_DOWNLOAD);
 }
 
-/* ---------------------------------------------------------------- J18 device files */
+/* ---------------------------------------------------------------- device files */
 
 /* Copies a local file into the storage (bUpload) or out of it, and waits for the end: the
  * copy is local and always ends, so the wait time is not used. */

@@ -21,7 +21,7 @@ import com.sun.jna.*;
 import sdk.java.lib.netmanager.NetStructs.*;
 
 /**
- * J45-J50: PTZ, door, door batch add, LDM, video input operations, bandwidth test.
+ * PTZ, door, door batch add, LDM, video input operations, bandwidth test.
  */
 public class ControlTest {
 
@@ -103,7 +103,7 @@ public class ControlTest {
     }
 
     @Test
-    public void j45HeadMovesUntilItsGroupStops() throws Exception {
+    public void headMovesUntilItsGroupStops() throws Exception {
         int nZoom = where(1)[2];
         assertTrue(move(1, PTZ_CTRL_MOVE_RIGHT, 5) && move(1, PTZ_CTRL_ZOOM_IN, 2));
         assertTrue(soon(() -> where(1)[2] != nZoom));
@@ -131,7 +131,7 @@ public class ControlTest {
     }
 
     @Test
-    public void j45ToursPatternsAndScansRun() throws Exception {
+    public void toursPatternsAndScansRun() throws Exception {
         int[] nOne = where(2);
         assertTrue(cfg(2, PTZ_CFG_PRESET_ADD, 1) && exp(2, PTZ_EXP_SCAN_RANGE_SET, 0, 0));
         assertTrue(exp(2, PTZ_EXP_RECORD_PATTERN_START, 0, 0) && move(2, PTZ_CTRL_MOVE_RIGHT, 10));
@@ -156,7 +156,7 @@ public class ControlTest {
     }
 
     @Test
-    public void j46DoorOpensAndKeepsBlocks() throws Exception {
+    public void doorOpensAndKeepsBlocks() throws Exception {
         assertTrue(door(DOOR_CFG_OPT_DOOR_OPEN_ONCE, null, 0) && door(DOOR_CFG_OPT_DOOR_GET_STATUS, null, 0));
         assertEquals(NetEnums.EM_DOOR_STATUS_TYPE.DOOR_STATUS_TYPE_OPEN, pOut.getInt(0));
         assertTrue(door(DOOR_CFG_OPT_CARD_ADD, text("card 42"), 8) && door(DOOR_CFG_OPT_CARDS_GET, null, 0));
@@ -167,7 +167,7 @@ public class ControlTest {
     }
 
     @Test
-    public void j47BatchAddTellsEachResult() throws Exception {
+    public void batchAddTellsEachResult() throws Exception {
         Vector<String> heard = new Vector<>();
         Thread caller = Thread.currentThread();
         NetDelegates.fDoorMultiAddCallBack cbMultiAdd = (lLoginID, nResult, pContext, dwUser) ->
@@ -195,7 +195,7 @@ public class ControlTest {
     }
 
     @Test
-    public void j48LdmDeviceComesBack() {
+    public void ldmDeviceComesBack() {
         assertTrue(ldm(LDM_OPT_ADD_DEVICE, "sensor A") && ldm(LDM_OPT_MODIFY_DEVICE, "sensor B"));
         assertTrue(ldm(LDM_OPT_GET_DEVICE, null) && pOut.getString(0).equals("sensor B"));
         assertTrue(ldm(LDM_OPT_GET_CAPS, null) && pOut.getInt(4) >= 1);     // SD_LDM_CAPS.nDeviceNum
@@ -205,7 +205,7 @@ public class ControlTest {
     }
 
     @Test
-    public void j49FocusShowsInStatus() {
+    public void focusShowsInStatus() {
         assertTrue(video(VIDEO_CFG_OPT_VIDEO_IN_CONTROL_FOCUS, 300, 200) && video(VIDEO_CFG_OPT_VIDEO_IN_CONTINUE_FOCUS, 50));
         assertTrue(video(VIDEO_CFG_OPT_VIDEO_IN_START_AUTO_FOCUS) && video(VIDEO_CFG_OPT_VIDEO_IN_GET_FOCUS_STATUS));
         assertArrayEquals(new int[] {350, 200, 1}, pOut.getIntArray(0, 3));
@@ -215,7 +215,7 @@ public class ControlTest {
     }
 
     @Test
-    public void j50BandwidthReportsUntilStop() throws Exception {
+    public void bandwidthReportsUntilStop() throws Exception {
         long nTcp = loopbackTcp();
         Vector<Long> rates = new Vector<>();        // SD_BANDWIDTH_INFO.nBytesPerSecond
         NetDelegates.fDevBandwidthTestCallBack cbBandwidth = (lHandle, nResult, pInfo, nLen, pUser) ->

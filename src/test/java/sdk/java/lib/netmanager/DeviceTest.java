@@ -19,7 +19,7 @@ import com.sun.jna.ptr.IntByReference;
 import sdk.java.lib.LLONG;
 import sdk.java.lib.netmanager.NetStructs.*;
 
-/** J19-J28, device management: each test starts and ends with a reset device. */
+/** Device management: each test starts and ends with a reset device. */
 public class DeviceTest {
 
     static final NetLib lib = NetLib.instance;
@@ -92,7 +92,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j19Reset() throws Exception {
+    public void resetRestoresTheFirstState() throws Exception {
         assertTrue(addUser("rm", "p1") && setCfg(DEVICE_CFG_NET, "net-1"));
         assertTrue(lib.Net_DoorOperate(lID, 0, NetEnums.EM_DOOR_CFG_OPT_TYPE.DOOR_CFG_OPT_PERSON_ADD, mem("D1"), 3, null, 0, null));
         subscribe(NetEnums.EM_ALARM_EVENT_TYPE.ALARM_EVENT_SYSTEM_RESET);
@@ -104,7 +104,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j20Info() {
+    public void infoComesBack() {
         var stuInfo = new STU_SYS_INFO.ByReference();
         assertTrue(lib.Net_GetSysInfo(lID, stuInfo, 0) && stuInfo.nChannelNum > 0);
         assertEquals(SERIAL, text(lib.Net_GetSerialNumber(lID, pBuf, 256, 0)));
@@ -119,7 +119,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j21Time() throws Exception {
+    public void timeRunsFromWhatWasSet() throws Exception {
         var stuTime = new STU_TIME.ByReference();
         stuTime.getPointer().write(0, new int[] {2030, 5, 6, 7, 8, 9}, 0, 6);
         stuTime.read();
@@ -132,7 +132,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j22Config() {
+    public void configComesBack() {
         assertTrue(setCfg(DEVICE_CFG_NTP, "ntp-1"));
         assertEquals("ntp-1:6", getCfg(DEVICE_CFG_NTP));
         fails(lib.Net_GetDeviceCfg(lID, DEVICE_CFG_NTP, 0, pBuf, 4, null, 0), NET_ERR_BUFFER_NOT_ENOUGH);
@@ -141,7 +141,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j23ConfigFile() throws Exception {
+    public void exportedConfigFileImportsBack() throws Exception {
         assertTrue(setCfg(DEVICE_CFG_NET, "net-a") && setCfg(DEVICE_CFG_CHANNEL, "chan-a"));
         Path file = Files.createTempFile("nm-cfg", ".bin");
         NativeLong lExport = lib.Net_ExportConfigFile(lID, 2, file.toString(), cbPos, new LLONG(0));  // DEVICE_CONFIG_NETWORK
@@ -156,7 +156,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j24Accounts() {
+    public void accountsAreAddedChangedAndDeleted() {
         var stuUsers = new STU_CFG_USER_GET.ByReference();
         assertTrue(addUser("op", "p1") && loginOk("op", "p1") && lib.Net_GetDeviceUser(lID, stuUsers, 0) && stuUsers.nUserNum == 2);
         fails(addUser("op", "x"), NET_ERR_USER_EXIST);
@@ -173,7 +173,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j25Activation() {
+    public void activationSetsTheAdminPassword() {
         var stuDev = new STU_DEVICE_ACTIVATE_INFO.ByReference();
         put(stuDev.szSerialNumber, "SN-X");
         fails(lib.Net_ActivateDevice(stuDev, "a9", 0), NET_ERR_NO_TARGET_DEVICE);
@@ -184,7 +184,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j26Upgrade() throws Exception {
+    public void upgradeTellsItsProgressAndEvent() throws Exception {
         Path file = Files.write(Files.createTempFile("nm-fw", ".bin"), new byte[10000]);
         subscribe(NetEnums.EM_ALARM_EVENT_TYPE.ALARM_EVENT_SYSTEM_UPGARDE);
         NativeLong lUpgrade = lib.Net_StartUpgrade(lID, mem(file.toString()), cbUpgrade, new LLONG(0), 0);
@@ -197,7 +197,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j27Search() throws Exception {
+    public void searchFindsTheMatchingDevice() throws Exception {
         NativeLong lSearch = lib.Net_StartSearchDevices(cbSearch, null, null);
         assertEquals(IP + "/" + SERIAL, heard.poll(5, SECONDS));
         assertTrue(lib.Net_StopSearchDevices(lSearch));
@@ -217,7 +217,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j28Rpc() {
+    public void rpcAnswersWithTheRequestsIdAndMethod() {
         Memory pIn = mem("{\"id\":7,\"method\":\"a.b\"}");
         assertTrue(text(lib.Net_TransJsonByRpc(lID, pIn, 24, pBuf, 256, null, 1000)).startsWith("{\"id\":7,\"method\":\"a.b\","));
         Memory pNested = mem("{\"method\":\"x.get\",\"params\":{\"id\":5},\"id\":\"a,b\"}");

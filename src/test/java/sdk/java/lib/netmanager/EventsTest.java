@@ -17,7 +17,7 @@ import com.sun.jna.ptr.LongByReference;
 
 import sdk.java.lib.netmanager.NetStructs.*;
 
-/** J37-J44: snapshots, picture subscriptions and streams, event, config and QR code notices, watermark. */
+/** Snapshots, picture subscriptions and streams, event, config and QR code notices, watermark. */
 public class EventsTest {
 
     static final NetLib lib = NetLib.instance;
@@ -94,7 +94,7 @@ public class EventsTest {
     }
 
     @Test
-    public void j37SnapshotsAreKeptAndFoundByTime() {
+    public void snapshotsAreKeptAndFoundByTime() {
         var stuTime = new STU_TIME.ByReference();
         stuTime.getPointer().write(0, new int[] {2031, 3, 1, 12, 0, 0}, 0, 6);
         stuTime.read();
@@ -121,7 +121,7 @@ public class EventsTest {
     }
 
     @Test
-    public void j38PictureSubscriptionsGetMatchingSnapshots() throws Exception {
+    public void pictureSubscriptionsGetMatchingSnapshots() throws Exception {
         var stuOld = snap(0, 65536);
         int[] nTypes = {EVENT_SP_FACE_SNAP_WHOLE, EVENT_SP_ALL};
         NativeLong[] lHandles = {
@@ -146,7 +146,7 @@ public class EventsTest {
     }
 
     @Test
-    public void j39PairGetsNewSnapshotsUntilStopped() throws Exception {
+    public void pairGetsNewSnapshotsUntilStopped() throws Exception {
         var stuIn = new STU_LOAD_PIC_BY_PAIR_INPUT_PARAM.ByReference();
         stuIn.nChannel = 1;
         stuIn.cbAnalyzeDataByPair = cbPair;
@@ -162,7 +162,7 @@ public class EventsTest {
     }
 
     @Test
-    public void j40PictureStreamGetsItsChannelsSnapshots() throws Exception {
+    public void pictureStreamGetsItsChannelsSnapshots() throws Exception {
         var stuParam = new NetPicParamCV1.ByReference();
         stuParam.nChannel = 1;
         stuParam.cbNetPicStream = cbStream;
@@ -185,7 +185,7 @@ public class EventsTest {
     }
 
     @Test
-    public void j41EventsOfCallsReachTheSubscribedKindsOnly() throws Exception {
+    public void eventsOfCallsReachTheSubscribedKindsOnly() throws Exception {
         var lOther = SessionTest.loginAdmin();
         NativeLong[] lSubs = {lib.Net_StartEventSubscribe(lLoginID, cbAlarm, new NativeLong(1), 0),
             lib.Net_StartEventSubscribe(lOther, cbAlarm, new NativeLong(2), 0)};
@@ -209,7 +209,7 @@ public class EventsTest {
     }
 
     @Test
-    public void j42ConfigChangesAreReportedUntilStopped() throws Exception {
+    public void configChangesAreReportedUntilStopped() throws Exception {
         var lHandle = lib.Net_StartLoadCfgModifyInfo(lLoginID, null, cbCfg, new NativeLong(0));
         setNetCfg("ip=4");
         var szGot = got.poll(5, TimeUnit.SECONDS);
@@ -220,7 +220,7 @@ public class EventsTest {
     }
 
     @Test
-    public void j43QRCodeFileIsReportedWhenShownAndChanged() throws Exception {
+    public void qRCodeFileIsReportedWhenShownAndChanged() throws Exception {
         var env = System.getenv();
         var file = Files.createDirectories(Paths.get(env.getOrDefault("NETMANAGER_STORAGE",
                 env.getOrDefault("TMPDIR", "/tmp") + "/netmanager-device"))).resolve("qrcode-0.txt");
@@ -242,7 +242,7 @@ public class EventsTest {
     }
 
     @Test
-    public void j44WatermarkPassesOnlyUnchangedDevicePictures() throws Exception {
+    public void watermarkPassesOnlyUnchangedDevicePictures() throws Exception {
         var stuSnap = snap(0, 65536);
         byte[] picture = stuSnap.pBuffer.getByteArray(0, stuSnap.stuSnapshot.nPictureLen);
         var file = Files.createTempFile("snapshot", ".jpg");

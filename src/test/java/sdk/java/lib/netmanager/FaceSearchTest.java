@@ -15,7 +15,7 @@ import com.sun.jna.ptr.IntByReference;
 
 import sdk.java.lib.netmanager.NetStructs.*;
 
-/** J32-J35: person search, features, static recognition, records (FaceTest's helpers). */
+/** Person search, features, static recognition, records (FaceTest's helpers). */
 public class FaceSearchTest {
 
     @Before
@@ -35,7 +35,7 @@ public class FaceSearchTest {
     }
 
     @Test
-    public void j32FindPersons() {
+    public void findPersonsByNameInAGroup() {
         int nGroup = group("s");
         person("Ann", nGroup, IMG1);
         person("Joanna", nGroup, IMG1);
@@ -58,7 +58,7 @@ public class FaceSearchTest {
     }
 
     @Test
-    public void j33Features() throws Exception {
+    public void featuresAreExtractedAndAdded() throws Exception {
         int nGroup = group("f"), nAnn = person("Ann", nGroup, IMG1), nCid = person("Cid", nGroup, new byte[0]);
         BlockingQueue<Object> failed = new LinkedBlockingQueue<>(), deleted = new LinkedBlockingQueue<>(), features = new LinkedBlockingQueue<>();
         NetDelegates.fFaceFeatureExtInfoCallBack cbFailed = (lHandle, nResult, pInfo, nLen, dwUser) -> failed.add(nResult + "/" + pInfo.getInt(0));
@@ -95,7 +95,7 @@ public class FaceSearchTest {
     }
 
     @Test
-    public void j33DeleteNoticesTellEachPersonUntilTheirStop() throws Exception {
+    public void deleteNoticesTellEachPersonUntilTheirStop() throws Exception {
         int nGroup = group("d");
         for (int i = 0; i < 70; i++) {
             person("P" + i, nGroup, IMG1);
@@ -116,7 +116,7 @@ public class FaceSearchTest {
     }
 
     @Test
-    public void j34StaticRecognition() {
+    public void staticRecognitionRanksTheFaces() {
         assertEquals(0, recognize(2, IMG2).nResultNum);   // no face stored
         int nGroup = group("r"), nAnn = person("Ann", nGroup, IMG1), nBob = person("Bob", nGroup, IMG2);
         STU_FACE_RECOGNIZE_STATIC_OUT_PARAM stuOut = recognize(2, IMG2);
@@ -125,7 +125,7 @@ public class FaceSearchTest {
     }
 
     @Test
-    public void j35RecognitionRecords() {
+    public void recognitionRecordsAreFoundByChannelAndTime() {
         recognize(3, IMG1);
         recognize(3, IMG2);
         var n = new IntByReference();

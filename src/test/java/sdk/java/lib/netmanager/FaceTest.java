@@ -15,7 +15,7 @@ import com.sun.jna.ptr.IntByReference;
 import sdk.java.lib.LLONG;
 import sdk.java.lib.netmanager.NetStructs.*;
 
-/** J29-J31, J36: face groups, persons, images, enrolment. Tests delete their groups (and persons). */
+/** Face groups, persons, images, enrolment. Tests delete their groups (and persons). */
 public class FaceTest {
 
     static final NetLib lib = NetLib.instance;
@@ -83,7 +83,7 @@ public class FaceTest {
     }
 
     @Test
-    public void j29Groups() {
+    public void groupsAreCreatedEditedAndDeleted() {
         int nID = group("a");
         assertTrue(lib.Net_EditFaceGroup(lLogin, new STU_FACE_GROUP_EDIT_IN_PARAM.ByReference() {{ nGroupID = nID; put(szGroupName, "b"); }}, null));
         fails(group("b") != 0, FACE_ERR_GROUP_NAME_CONFLICT);
@@ -101,7 +101,7 @@ public class FaceTest {
     }
 
     @Test
-    public void j30Persons() {
+    public void personsAreAddedFoundAndDeleted() {
         int nGroup = group("p"), nCid = person("Cid", nGroup, new byte[0]), nDan = person("Dan", nGroup, IMG2);
         var stuEx = new STU_FACE_ADD_IN_PARAM_EX.ByReference() {{ nImageNum = 2; }};
         put(info(stuEx.stuPerson, "Bob", nGroup).szCertificateID, "ID-42");
@@ -143,7 +143,7 @@ public class FaceTest {
     }
 
     @Test
-    public void j31FaceImages() {
+    public void faceImagesAreAddedChangedAndBound() {
         int nA = group("a"), nB = group("b"), nAnn = person("Ann", nA, IMG1);
         var stuAdd = new STU_FACE_IMAGE_ADD_IN_PARAM.ByReference() {{ nPersonID = nAnn; }};
         var stuAdded = new STU_FACE_IMAGE_ADD_OUT_PARAM.ByReference();
@@ -173,7 +173,7 @@ public class FaceTest {
     }
 
     @Test
-    public void j36Enrolment() {
+    public void enrolmentGivesAPicture() {
         IntByReference nLen = new IntByReference(2);
         Memory pBuf = new Memory(2);
         fails(lib.Net_GetEnterFaceImage(lLogin, 0, pBuf, nLen), NET_ERR_NOT_ENTER_FACE_MODE);

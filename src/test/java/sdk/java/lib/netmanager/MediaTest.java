@@ -17,7 +17,7 @@ import com.sun.jna.ptr.IntByReference;
 import sdk.java.lib.netmanager.NetEnums.*;
 import sdk.java.lib.netmanager.NetStructs.*;
 
-/** J8-J14 and J6's sub-connections: live view, saving, effect, sound, talk, audio, serial channel. */
+/** Live view, saving, effect, sound, talk, audio, serial channel, and the sub-connections' drop and return. */
 public class MediaTest {
 
     static final NetLib lib = NetLib.instance;
@@ -60,7 +60,7 @@ public class MediaTest {
     }
 
     @Test
-    public void j8LiveViewStreamsHeaderThenFrames() throws Exception {
+    public void liveViewStreamsHeaderThenFrames() throws Exception {
         NetDelegates.fRealPlayDataCallBackEx cbDataEx = (lReal, nType, pBuf, nLen, nParam, lUser) ->
                 got.add(nType + " " + nParam + " " + lUser + " " + text(pBuf, nLen));
         NativeLong lView = lib.Net_StartRealPlay(lLoginID, 1, null, SUB, cbDataEx, null, new NativeLong(9), 0);
@@ -88,7 +88,7 @@ public class MediaTest {
     }
 
     @Test
-    public void j9SaveAndCapture() throws Exception {
+    public void saveAndCapture() throws Exception {
         NativeLong lView = lib.Net_RealPlay(lLoginID, 2, null, SUB);
         File saved = File.createTempFile("live", ".dat");
         saved.deleteOnExit();
@@ -106,7 +106,7 @@ public class MediaTest {
     }
 
     @Test
-    public void j10EffectComesBack() {
+    public void effectComesBack() {
         NativeLong lView = lib.Net_RealPlay(lLoginID, 0, null, MAIN);
         assertTrue(lib.Net_SetVideoBasicEffect(lView, 10, 20, 30, 40));
         IntByReference pB = new IntByReference(), pC = new IntByReference(), pS = new IntByReference(), pH = new IntByReference();
@@ -115,7 +115,7 @@ public class MediaTest {
     }
 
     @Test
-    public void j11VolumeNeedsSoundOn() {
+    public void volumeNeedsSoundOn() {
         NativeLong lView = lib.Net_RealPlay(lLoginID, 0, null, MAIN);
         assertFails(NET_ERR_RENDER_SET_VOLUME, lib.Net_SetVolume(lView, 50));
         assertTrue(lib.Net_OpenSound(lView));
@@ -127,7 +127,7 @@ public class MediaTest {
     }
 
     @Test
-    public void j12TalkGetsDeviceAudio() throws Exception {
+    public void talkGetsDeviceAudio() throws Exception {
         NetDelegates.fTalkBackDataCallBack cbTalk = (lTalk, pBuf, nLen, lUser) -> got.add(lUser + " " + text(pBuf, nLen));
         NativeLong lTalk = lib.Net_StartTalkBack(lLoginID, 1, 0, cbTalk, new NativeLong(3), 0, 0);
         assertEquals("3 TALK channel=1 seq=0", next());
@@ -143,7 +143,7 @@ public class MediaTest {
     }
 
     @Test
-    public void j13AudioReachesReceiversOfItsChannel() throws Exception {
+    public void audioReachesReceiversOfItsChannel() throws Exception {
         NetDelegates.fRealAudioDataCallBack cbAudio = (lReal, pBuf, nLen, lUser) -> got.add(lUser + " " + text(pBuf, nLen));
         NativeLong lBoth = lib.Net_CreateRealAudioChannel(lLoginID, 1, 0, null, cbAudio, new NativeLong(1), 0);
         lib.Net_CreateRealAudioRecvChannelOnly(lLoginID, 1, 0, cbAudio, new NativeLong(2), 0);
@@ -167,7 +167,7 @@ public class MediaTest {
     }
 
     @Test
-    public void j14SerialPortLoopsBack() throws Exception {
+    public void serialPortLoopsBack() throws Exception {
         NetDelegates.fTransComDataCallBack cbCom = (lLogin, lCom, nType, pBuf, nSize, lUser) -> got.add(nType + " " + text(pBuf, nSize.longValue()));
         NativeLong lRs232 = lib.Net_CreateTranscomChannel(lLoginID, 0, EM_COM_BUS_TYPE.COM_BUS_TYPE_RS232, 0, 9600, 8, cbCom, ZERO);
         STU_TRANS_COM_IN_PARAM.ByReference pParam = new STU_TRANS_COM_IN_PARAM.ByReference();
@@ -181,7 +181,7 @@ public class MediaTest {
     }
 
     @Test
-    public void j6SubConnectionsDropAndComeBack() throws Exception {
+    public void subConnectionsDropAndComeBack() throws Exception {
         NetDelegates.fSubDisConnectCallBack cbSub = (nEvent, nType, lSub, lLogin, lUser) -> got.add(nEvent + " " + nType + " " + lSub);
         NetDelegates.fDevReconnectCallBack cbReconnect = (lLogin, pIP, nPort) -> { };
         lib.Net_SetSubDisconnCallBack(cbSub, ZERO);

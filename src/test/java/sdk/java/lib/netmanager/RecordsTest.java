@@ -22,7 +22,7 @@ import com.sun.jna.ptr.IntByReference;
 
 import sdk.java.lib.netmanager.NetStructs.*;
 
-/** J15-J18 on record files of channels 2 and 3 in 2001 that the tests put in the device's storage. */
+/** Records and files, on the record files of channels 2 and 3 in 2001 that the tests put in the device's storage. */
 public class RecordsTest {
 
     static final NetLib lib = NetLib.instance;
@@ -107,7 +107,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void j15SearchFindsTheFilesInTheRange() {
+    public void searchFindsTheFilesInTheRange() {
         var lFind = lib.Net_PreFindFile(lLogin, 3, 0, at(1, 60), at(1, 330), null, null, 0, 0, 0);
         var stuFile = new STU_T_FILE.ByReference();
         assertEquals(1, lib.Net_FindOneFile(lLogin, lFind, stuFile, 0));
@@ -124,7 +124,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void j16PlaybackSendsTheFilesUnderControl() throws Exception {
+    public void playbackSendsTheFilesUnderControl() throws Exception {
         Sink sink = new Sink(), time = new Sink(), timeEx = new Sink();
         var stuFile = new STU_T_FILE.ByReference();
         put(stuFile.szFileName, A);
@@ -173,7 +173,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void j17DownloadCopiesTheFiles() throws Exception {
+    public void downloadCopiesTheFiles() throws Exception {
         File folder = Files.createTempDirectory("rec").toFile();
         var stuIn = new STU_IN_MULTI_FILE_DOWNLOAD_BY_TIME_PARAM_EX.ByReference();
         stuIn.stuRecordTime = range(1, 60, 330);
@@ -236,7 +236,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void j18FilesGoInAndOut() throws Exception {
+    public void filesGoInAndOut() throws Exception {
         File local = File.createTempFile("rec", ".bin");
         Files.write(local.toPath(), DATA_B);
         Sink sink = new Sink();

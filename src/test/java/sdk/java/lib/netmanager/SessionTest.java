@@ -23,7 +23,7 @@ import com.sun.jna.ptr.IntByReference;
 import sdk.java.lib.netmanager.NetStructs.STU_SYS_INFO;
 
 /**
- * J1-J7: SDK start and stop, log, connection settings, login, asynchronous login, disconnect
+ * SDK start and stop, log, connection settings, login, asynchronous login, disconnect
  * and reconnect, registration server.
  */
 public class SessionTest {
@@ -71,7 +71,7 @@ public class SessionTest {
     }
 
     @Test
-    public void j1CallsFailWithNoInitOutsideInitAndExit() {
+    public void callsFailWithNoInitOutsideInitAndExit() {
         lib.Net_Exit();
         assertEquals(0, lib.Net_GetSessionID(new NativeLong(1)).longValue());
         assertEquals(NetDefs.NET_ERR_NO_INIT, lib.Net_LastError());
@@ -89,7 +89,7 @@ public class SessionTest {
     }
 
     @Test
-    public void j2LogWritesCallsOnlyWhileOn() throws Exception {
+    public void logWritesCallsOnlyWhileOn() throws Exception {
         File folder = Files.createTempDirectory("netmanager-log").toFile();
         File log = new File(folder, "netmanager.log");
         lib.Net_SetLogFolder(folder.getPath());
@@ -106,7 +106,7 @@ public class SessionTest {
     }
 
     @Test
-    public void j3ConnectionSettingsComeBack() {
+    public void connectionSettingsComeBack() {
         Memory pParam = new Memory(5 * 4);
         int[] nSet = {100, 200, 3, 40, 500};
         pParam.write(0, nSet, 0, 5);
@@ -120,7 +120,7 @@ public class SessionTest {
     }
 
     @Test
-    public void j4LoginGivesDeviceInfoAndDistinctSessions() {
+    public void loginGivesDeviceInfoAndDistinctSessions() {
         STU_SYS_INFO stuInfo = new STU_SYS_INFO();
         IntByReference pError = new IntByReference(-1);
         NativeLong lLoginID = lib.Net_LoginDevice("127.0.0.1", 37777, "admin", ADMIN_PASSWORD, stuInfo.getPointer(), pError);
@@ -143,7 +143,7 @@ public class SessionTest {
     }
 
     @Test
-    public void j4LoginFailuresGiveTheirCodes() {
+    public void loginFailuresGiveTheirCodes() {
         IntByReference pError = new IntByReference();
         assertEquals(0, login("admin", "wrong", pError).longValue());
         assertEquals(NetDefs.NET_ERR_LOGIN_PWD, pError.getValue());
@@ -157,7 +157,7 @@ public class SessionTest {
     }
 
     @Test
-    public void j5AsyncLoginCallsBackFromAnotherThread() throws Exception {
+    public void asyncLoginCallsBackFromAnotherThread() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         AtomicLong lClient = new AtomicLong();
         AtomicReference<Thread> thread = new AtomicReference<>();
@@ -182,7 +182,7 @@ public class SessionTest {
     }
 
     @Test
-    public void j6RebootDropsLoginsAndReconnectBringsThemBack() throws Exception {
+    public void rebootDropsLoginsAndReconnectBringsThemBack() throws Exception {
         CountDownLatch disconnected = new CountDownLatch(2);
         CountDownLatch reconnected = new CountDownLatch(1);
         NetDelegates.fDisConnectCallBack cbDisConnect = (lLoginID, szDevIp, nPort, lUser) -> disconnected.countDown();
@@ -202,7 +202,7 @@ public class SessionTest {
     }
 
     @Test
-    public void j7RegisteredDeviceLogsInAfterAccept() throws Exception {
+    public void registeredDeviceLogsInAfterAccept() throws Exception {
         CountDownLatch registered = new CountDownLatch(1);
         AtomicReference<String> szAddress = new AtomicReference<>();
         NetDelegates.fRegServerCallBack cbRegServer = (lServer, szIp, wPort, nRegisterType, pDevInfo, nAddress, lClient) -> {
