@@ -28,9 +28,8 @@ public class DeviceTest {
     final Memory pBuf = new Memory(256);
     final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
     final NetDelegates.fLoadPosCallBack cbPos = (lHandle, nTotal, nDone, lUser) -> heard.add(nDone + "/" + nTotal);
-    /** nType 1: SYS_UPGRADE_STATUS_SUCCESS. */
     final NetDelegates.fDeviceUpgradeCallBack cbUpgrade = (lHandle, nRecv, nTotal, nType, lUser) -> {
-        if (nType == 1) {
+        if (nType == NetEnums.EM_SYS_UPGRADE_STATUS.SYS_UPGRADE_STATUS_SUCCESS) {
             heard.add(nRecv + "/" + nTotal);
         }
     };
@@ -111,7 +110,7 @@ public class DeviceTest {
         fails(lib.Net_GetSerialNumber(lID, pBuf, SERIAL.length(), 0), NET_ERR_BUFFER_NOT_ENOUGH);
         assertTrue(text(lib.Net_GetSpecifiedSysInfo(lID, DEVICE_CFG_SYS, pBuf, 256, 0)).contains(SERIAL));
         fails(lib.Net_GetSpecifiedSysInfo(lID, 60, pBuf, 256, 0), NET_ERR_NOT_SUPPORT);
-        assertTrue(text(lib.Net_GetDeviceCaps(lID, 14, 0, pBuf, 256, 0)).startsWith("CapsType=14;"));
+        assertTrue(text(lib.Net_GetDeviceCaps(lID, NetEnums.EM_DEVICE_CAPS_TYPE.DEVICE_CAPS_OSD, 0, pBuf, 256, 0)).startsWith("CapsType=14;"));
         fails(lib.Net_GetDeviceCaps(lID, 29, 0, pBuf, 256, 0), NET_ERR_NOT_SUPPORT);
         var stuRSSI = new STU_GET_4G_RSSI_OUT_PARAM.ByReference();
         assertTrue(lib.Net_GetDevice4GRSSI(lID, new STU_GET_4G_RSSI_IN_PARAM.ByReference(), stuRSSI, 0));
@@ -144,7 +143,7 @@ public class DeviceTest {
     public void exportedConfigFileImportsBack() throws Exception {
         assertTrue(setCfg(DEVICE_CFG_NET, "net-a") && setCfg(DEVICE_CFG_CHANNEL, "chan-a"));
         Path file = Files.createTempFile("nm-cfg", ".bin");
-        NativeLong lExport = lib.Net_ExportConfigFile(lID, 2, file.toString(), cbPos, new LLONG(0));  // DEVICE_CONFIG_NETWORK
+        NativeLong lExport = lib.Net_ExportConfigFile(lID, NetEnums.EM_DEVICE_CONFIG_TYPE.DEVICE_CONFIG_NETWORK, file.toString(), cbPos, new LLONG(0));
         assertEquals("18/18", heard.poll(5, SECONDS));  // 3 ints + "net-a"
         assertTrue(lib.Net_StopExportCfgFile(lExport) && setCfg(DEVICE_CFG_NET, "net-b"));
         NativeLong lImport = lib.Net_ImportConfigFile(lID, file.toString(), cbPos, new LLONG(0));

@@ -251,7 +251,7 @@ public class EventsTest {
         assertFalse(lib.Net_ImageWaterMarkCheck(Files.write(file, picture).toString()));
         assertEquals(NET_ERR_RETURN_VERIFY, lib.Net_LastError());
         assertFalse(lib.Net_ImageWaterMarkCheck(Files.write(file, "not a picture".getBytes()).toString()));
-        assertTrue(lib.Net_CapturePicture(lib.Net_RealPlay(lLoginID, 0, null, 0), file.toString(), 3));     // JPEG_100
+        assertTrue(lib.Net_CapturePicture(lib.Net_RealPlay(lLoginID, 0, null, 0), file.toString(), NetEnums.EM_SNAPSHOT_FORMAT_TYPE.SNAPSHOT_FORMAT_TYPE_JPEG_100));
         assertTrue(lib.Net_ImageWaterMarkCheck(file.toString()));
         Files.delete(file);
     }

@@ -169,7 +169,7 @@ public class MediaTest {
     @Test
     public void serialPortLoopsBack() throws Exception {
         NetDelegates.fTransComDataCallBack cbCom = (lLogin, lCom, nType, pBuf, nSize, lUser) -> got.add(nType + " " + text(pBuf, nSize.longValue()));
-        NativeLong lRs232 = lib.Net_CreateTranscomChannel(lLoginID, 0, EM_COM_BUS_TYPE.COM_BUS_TYPE_RS232, 0, 9600, 8, cbCom, ZERO);
+        NativeLong lRs232 = lib.Net_CreateTranscomChannel(lLoginID, 0, EM_COM_BUS_TYPE.COM_BUS_TYPE_RS232, 0, 9600, EM_COM_DATA_BIT_TYPE.COM_DATA_BIT_8, cbCom, ZERO);
         STU_TRANS_COM_IN_PARAM.ByReference pParam = new STU_TRANS_COM_IN_PARAM.ByReference();
         pParam.nPortType = EM_COM_BUS_TYPE.COM_BUS_TYPE_RS485;
         NativeLong lRs485 = lib.Net_CreateTranscomChannelEx(lLoginID, pParam, cbCom, ZERO);
