@@ -27,7 +27,7 @@ public interface NetLib extends Library
      * NoClassDefFoundError. Individual exports are looked up only when a method is first called,
      * so a missing symbol shows up then, not here.
      */
-    public static final NetLib instance = (NetLib)Native.loadLibrary(PlatUtils.sdk_plat_getLoadLibrary(NetLib.ry_net_library_name), NetLib.class); 
+    public static final NetLib instance = Native.loadLibrary(PlatUtils.sdk_plat_getLoadLibrary(NetLib.ry_net_library_name), NetLib.class); 
 
     /**
      * Callback objects passed to native code must stay strongly reachable from Java for as long as
