@@ -220,7 +220,7 @@ public class EventsTest {
     }
 
     @Test
-    public void qRCodeFileIsReportedWhenShownAndChanged() throws Exception {
+    public void qrCodeFileIsReportedWhenShownAndChanged() throws Exception {
         var env = System.getenv();
         var file = Files.createDirectories(Paths.get(env.getOrDefault("NETMANAGER_STORAGE",
                 env.getOrDefault("TMPDIR", "/tmp") + "/netmanager-device"))).resolve("qrcode-0.txt");
